@@ -1,0 +1,59 @@
+package app.flashlight.handlers;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+
+import app.solvolia.AnalyticsHolder;
+import app.solvolia.FlashControllerHolder;
+
+import runtime.NullChecks;
+
+public abstract class BaseFlashActivity extends Activity {
+    public final void hideSystemUi() {
+        try {
+            if (Build.VERSION.SDK_INT >= 30) {
+                SdkCompat.disableFitsSystemWindows(getWindow());
+                WindowInsetsController controller = getWindow().getDecorView().getWindowInsetsController();
+                NullChecks.checkNotNull(controller);
+                controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
+                SdkCompat.setSwipeBarsBehavior(controller);
+                return;
+            }
+            Window window = getWindow();
+            // immersive sticky full screen with hidden navigation
+            window.getDecorView().setSystemUiVisibility(5894);
+        } catch (Exception e) {
+            FlashController preferences = FlashControllerHolder.controller;
+            FlashController tracker = AnalyticsHolder.tracker;
+            if (e.getLocalizedMessage() == null) {
+                e.getLocalizedMessage();
+            }
+        }
+    }
+
+    public final void showSystemUi() {
+        try {
+            if (Build.VERSION.SDK_INT >= 30) {
+                SdkCompat.enableFitsSystemWindows(getWindow());
+                WindowInsetsController controller = getWindow().getDecorView().getWindowInsetsController();
+                NullChecks.checkNotNull(controller);
+                controller.show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
+                return;
+            }
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+            View decorView = getWindow().getDecorView();
+            NullChecks.checkExpression(decorView, "getDecorView(...)");
+            decorView.setOnSystemUiVisibilityChangeListener(new HideSystemUiListener(decorView));
+        } catch (Exception e) {
+            FlashController preferences = FlashControllerHolder.controller;
+            FlashController tracker = AnalyticsHolder.tracker;
+            if (e.getLocalizedMessage() == null) {
+                e.getLocalizedMessage();
+            }
+        }
+    }
+}

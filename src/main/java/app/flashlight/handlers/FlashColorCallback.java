@@ -1,0 +1,70 @@
+package app.flashlight.handlers;
+
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.view.View;
+
+import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
+import com.belvivio.flashlightwidget.services.VideoCallFlashLightService;
+
+import colorpicker.ColorEnvelope;
+import app.solvolia.AnalyticsHolder;
+import app.solvolia.AppData;
+import app.solvolia.FlashControllerHolder;
+import intrinsics.NullChecks;
+import listeners.ColorListener;
+import dynamite.loader.LoaderUtils;
+
+/**
+ * With index 0 the context must be a ScreenFlashActivity, and with any other index a
+ * VideoCallFlashLightService; a mismatch fails at the cast.
+ */
+public final class FlashColorCallback implements ColorListener {
+    public final int index;
+    public final ContextWrapper context;
+
+    public FlashColorCallback(ContextWrapper contextWrapper, int i) {
+        this.index = i;
+        this.context = contextWrapper;
+    }
+
+    @Override
+    public final void onColorSelected(ColorEnvelope colorEnvelope, boolean z) {
+        ContextWrapper contextWrapper = this.context;
+        switch (this.index) {
+            case 0:
+                ScreenFlashActivity screenFlashActivity = (ScreenFlashActivity) contextWrapper;
+                int i = ScreenFlashActivity.NO_FLAG;
+                NullChecks.checkNotNullParameter(screenFlashActivity, "this$0");
+                // Acts only when the boolean flag is true; otherwise the selection is ignored.
+                if (z) {
+                    View view = screenFlashActivity.rootLayout;
+                    NullChecks.checkNotNull(view);
+                    // hexCode gets a "#" prefix for Color.parseColor, and the same string is saved
+                    // so later loads can parse it.
+                    view.setBackgroundColor(Color.parseColor("#" + colorEnvelope.hexCode));
+                    screenFlashActivity.getPrefs();
+                    String stringBuilder2 = "#" + colorEnvelope.hexCode;
+                    AppData.putString("SCREEN_FLASH_LAST_COLOR", stringBuilder2);
+                    return;
+                }
+                return;
+            default:
+                VideoCallFlashLightService service = (VideoCallFlashLightService) contextWrapper;
+                int defaultValue = VideoCallFlashLightService.DEFAULT_VALUE;
+                NullChecks.checkNotNullParameter(service, "this$0");
+                NullChecks.checkNotNullParameter(colorEnvelope, "envelope");
+                try {
+                    String color = "#" + colorEnvelope.hexCode;
+                    // The colour is saved before being applied, so a failure in setShutterColor
+                    // still leaves it stored. Any exception is caught below.
+                    LoaderUtils.writePref("VIDEO_CALL_FLASH_LAST_COLOR", color);
+                    service.setShutterColor(color);
+                } catch (Exception e) {
+                    AnalyticsHelper controller = FlashControllerHolder.controller;
+                    AnalyticsHelper tracker = AnalyticsHolder.tracker;
+                    e.getMessage();
+                }
+        }
+    }
+}

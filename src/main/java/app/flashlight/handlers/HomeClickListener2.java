@@ -1,0 +1,154 @@
+package app.flashlight.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import app.solvolia.AnalyticsHolder;
+import app.solvolia.FlashControllerHolder;
+import com.belvivio.flashlightwidget.activities.AddWidgetsActivity;
+import com.belvivio.flashlightwidget.activities.EmergencyAlarmActivity;
+import com.belvivio.flashlightwidget.activities.HomeActivity;
+import com.belvivio.flashlightwidget.activities.MainApplication;
+import com.belvivio.flashlightwidget.activities.MorseCodeActivity;
+import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
+import prefs.Prefs;
+
+import java.util.HashMap;
+
+/**
+ * Dispatches one home-screen click by the action index fixed at construction; indices 0 to 4 have
+ * their own branch and any other value opens the video-call screen flash path.
+ */
+public final class HomeClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final HomeActivity activity;
+
+    public HomeClickListener2(HomeActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeActivity activity = this.activity;
+        // Thread.join in the strobe branches throws InterruptedException, which is rethrown
+        // unchecked below.
+        try {
+            switch (this.action) {
+                case 0:
+                    {
+                        activity.toggleFlash();
+                        FlashControllerHolder.Companion.registerClick();
+                        return;
+                    }
+                case 1:
+                    {
+                        // Stop the strobe and wait for it to end before resetting the dial and
+                        // toggles, so the thread cannot turn the flash back on after the reset.
+                        Thread strobeThread = activity.strobeThread;
+                        if (strobeThread != null && strobeThread.isAlive()) {
+                            activity.strobeThread.interrupt();
+                            activity.strobeThread.join();
+                        }
+                        activity.strobeSeekBar.setAngle(0);
+                        activity.frontFlashToggle.setChecked(false);
+                        activity.backFlashToggle.setChecked(false);
+                        // The strobe check and seek-bar reset run a second time; a thread started
+                        // again in between is stopped as well.
+                        Thread runningThread = activity.strobeThread;
+                        if (runningThread != null && runningThread.isAlive()) {
+                            activity.strobeThread.interrupt();
+                            activity.strobeThread.join();
+                        }
+                        activity.strobeSeekBar.setAngle(0);
+                        AnalyticsHolder.Companion.logEvent("home_activity_super_bright_mode_clicked", new HashMap<>());
+                        Intent intent = new Intent(activity.getApplicationContext(), ScreenFlashActivity.class);
+                        intent.setAction("com.belvivio.flashlite.SUPER_LUMINOUS_MODE");
+                        // 8454144 is 0x00810000, which is FLAG_ACTIVITY_REORDER_TO_FRONT
+                        // (0x00020000) plus FLAG_ACTIVITY_NO_ANIMATION (0x00010000) plus
+                        // FLAG_ACTIVITY_NEW_TASK... rather 0x00800000 | 0x00010000.
+                        intent.setFlags(8454144);
+                        activity.startActivity(intent);
+                        FlashControllerHolder.Companion.registerClick();
+                        return;
+                    }
+                case 2:
+                    {
+                        activity.backFlashToggle.setChecked(false);
+                        activity.getTorchHelper().updateTorch("off", null);
+                        // A main-thread runnable is queued one second after the torch is switched
+                        // off.
+                        new Handler(Looper.getMainLooper()).postDelayed(new HomeRunnable(activity, 2), 1000L);
+                        Thread strobeThread = activity.strobeThread;
+                        if (strobeThread != null && strobeThread.isAlive()) {
+                            activity.strobeThread.interrupt();
+                            activity.strobeThread.join();
+                        }
+                        activity.strobeSeekBar.setAngle(0);
+                        Intent intent = new Intent(activity.getApplicationContext(), EmergencyAlarmActivity.class);
+                        intent.setFlags(8454144);
+                        activity.startActivity(intent);
+                        FlashControllerHolder.Companion.registerClick();
+                        return;
+                    }
+                case 3:
+                    {
+                        activity.backFlashToggle.setChecked(false);
+                        activity.getTorchHelper().setTorch("off", null);
+                        Thread strobeThread = activity.strobeThread;
+                        if (strobeThread != null && strobeThread.isAlive()) {
+                            activity.strobeThread.interrupt();
+                            activity.strobeThread.join();
+                        }
+                        activity.strobeSeekBar.setAngle(0);
+                        Intent intent = new Intent(activity.getApplicationContext(), MorseCodeActivity.class);
+                        intent.setFlags(8454144);
+                        activity.startActivity(intent);
+                        FlashControllerHolder.Companion.registerClick();
+                        return;
+                    }
+                case 4:
+                    {
+                        FlashControllerHolder.Companion.showDialog(activity, "Party flash - Coming soon!", new FlagCallable(0), new FlagCallable(1));
+                        FlashControllerHolder.Companion.registerClick();
+                        return;
+                    }
+                default:
+                    {
+                        AnalyticsHolder.Companion.logEvent("home_activity_video_screen_flash_clicked", new HashMap<>());
+                        // Without overlay permission the user is sent to the widgets screen
+                        // instead of starting the overlay flash.
+                        if (!Settings.canDrawOverlays(MainApplication.appContext)) {
+                            Intent intent = new Intent(activity.getApplicationContext(), AddWidgetsActivity.class);
+                            intent.putExtra("from", "widget");
+                            intent.setFlags(8454144);
+                            activity.startActivity(intent);
+                        } else {
+                            Context applicationContext = activity.getApplicationContext();
+                            FlashControllerHolder.Companion.startVideoCallFlash(applicationContext);
+                            // Finishing with a zero transition leaves the overlay flash showing,
+                            // and the status pref records that it is on.
+                            activity.finish();
+                            activity.overridePendingTransition(0, 0);
+                            Prefs.putString("VIDEO_CALL_FLASH_STATUS", "on");
+                        }
+                        FlashControllerHolder.Companion.registerClick();
+                        return;
+                    }
+            }
+        } catch (InterruptedException e) {
+            // Keeps the original InterruptedException rather than wrapping it.
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows the checked exception unchanged, since onClick cannot declare it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

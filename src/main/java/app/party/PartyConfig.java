@@ -1,0 +1,44 @@
+package app.party;
+
+import util.NullChecks;
+
+import java.util.ArrayList;
+
+/**
+ * Plain holder for the active mode id and the party mode list, serialized to and from the config
+ * file.
+ */
+public final class PartyConfig {
+
+    public String currentModeId;
+
+    public final ArrayList modes;
+
+    public PartyConfig(String str, ArrayList arrayList) {
+        this.currentModeId = str;
+        this.modes = arrayList;
+    }
+
+    /**
+     * Both fields are compared null-tolerantly, so configs with null ids compare equal.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PartyConfig)) {
+            return false;
+        }
+        PartyConfig partyConfig = (PartyConfig) obj;
+        return NullChecks.areEqual(this.currentModeId, partyConfig.currentModeId) && NullChecks.areEqual(this.modes, partyConfig.modes);
+    }
+
+    public final int hashCode() {
+        // Uses the standard 31 multiplier over the same two fields that equals compares.
+        return this.modes.hashCode() + (this.currentModeId.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "PartyConfig(currentModeId=" + this.currentModeId + ", modes=" + this.modes + ")";
+    }
+}

@@ -1,0 +1,427 @@
+package app.party;
+
+import util.NullChecks;
+import util.StreamUtils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.res.AssetManager;
+
+import androidx.datastore.preferences.protobuf.CastHelper;
+
+import app.flashlight.handlers.FlashController;
+import app.solvolia.AnalyticsHolder;
+import app.solvolia.FlashControllerHolder;
+
+import charsets.TextCharsets;
+
+import collections.CollectionUtils;
+
+import com.belvivio.flashlightwidget.activities.MainApplication;
+
+import comparators.ModeComparator;
+
+import json.JsonConverter;
+
+import dynamite.loader.LoaderUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class PartyModeStore {
+    /**
+     * Shared converter used for every parse and serialize in this class.
+     */
+    public static final JsonConverter gson = new JsonConverter();
+
+    // Copies the bundled custom modes into the stored file, then parses the stored file.
+    public static List readCustomModes() {
+        try {
+            File file;
+            StringBuilder sb2 = new StringBuilder();
+            Context context = MainApplication.instance;
+            ApplicationInfo applicationInfo;
+            sb2.append((context == null || (applicationInfo = context.getApplicationInfo()) == null) ? null : applicationInfo.dataDir);
+            sb2.append("/config/");
+            sb2.append("custom_party_modes.json");
+            String sb3 = sb2.toString();
+            file = new File(sb3);
+            // Both branches copy the bundled asset over the stored file, so an existing
+            // custom-modes file is replaced by the asset on every call.
+            if (!file.exists()) {
+                if (file.getParent() != null) {
+                    File file2 = new File(file.getParent());
+                    if (!file2.exists()) {
+                        file2.mkdirs();
+                    }
+                }
+                // The asset is copied only when this call creates the file. If createNewFile
+                // returns false, the empty file is left as is and the read below yields an empty
+                // list.
+                if (file.createNewFile()) {
+                    BufferedReader bufferedReader;
+                    Context context2 = MainApplication.instance;
+                    if (context2 == null) {
+                        bufferedReader = null;
+                    } else {
+                        AssetManager assets = context2.getAssets();
+                        InputStream open = assets != null ? assets.open("partymodes/custom_party_modes.json") : null;
+                        if (open != null) {
+                            InputStreamReader inputStreamReader = new InputStreamReader(open, TextCharsets.defaultCharset);
+                            // An InputStreamReader is never a BufferedReader, so this always wraps
+                            // it in an 8192-char buffer.
+                            bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
+                        } else {
+                            bufferedReader = null;
+                        }
+                    }
+                    String str2 = null;
+                    if (bufferedReader != null) {
+                        try {
+                            str2 = StreamUtils.readText(bufferedReader);
+                        } catch (Throwable th) {
+                            // The reader is closed with the original error attached, and the error
+                            // is rethrown so the outer catch handles it.
+                            StreamUtils.closeFinally(bufferedReader, th);
+                            throw th;
+                        }
+                    }
+                    StreamUtils.closeFinally(bufferedReader, null);
+                    // A missing or empty asset leaves the stored file untouched.
+                    if (str2 != null && str2.length() > 0) {
+                        // Round-tripping through JSONArray rewrites the text with an indent of 1.
+                        // Non-array text throws here and ends in the outer empty-list fallback.
+                        String json = new JSONArray(str2).toString(1);
+                        try {
+                            // Write failures are swallowed, and the file is still read below with
+                            // whatever it holds.
+                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+                            outputStreamWriter.write(json);
+                            outputStreamWriter.close();
+                            fileOutputStream.close();
+                        } catch (IOException unused) {
+                        }
+                    }
+                }
+            } else {
+                BufferedReader bufferedReader;
+                Context context3 = MainApplication.instance;
+                if (context3 == null) {
+                    bufferedReader = null;
+                } else {
+                    AssetManager assets2 = context3.getAssets();
+                    InputStream open2 = assets2 != null ? assets2.open("partymodes/custom_party_modes.json") : null;
+                    if (open2 != null) {
+                        InputStreamReader inputStreamReader2 = new InputStreamReader(open2, TextCharsets.defaultCharset);
+                        bufferedReader = (Object) inputStreamReader2 instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader2 : new BufferedReader(inputStreamReader2, 8192);
+                    } else {
+                        bufferedReader = null;
+                    }
+                }
+                String str = null;
+                if (bufferedReader != null) {
+                    try {
+                        str = StreamUtils.readText(bufferedReader);
+                    } catch (Throwable th) {
+                        StreamUtils.closeFinally(bufferedReader, th);
+                        throw th;
+                    }
+                }
+                StreamUtils.closeFinally(bufferedReader, null);
+                // An empty asset keeps the existing file contents instead of truncating them.
+                if (str != null && str.length() > 0) {
+                    String json2 = new JSONArray(str).toString(1);
+                    try {
+                        FileOutputStream fileOutputStream2 = new FileOutputStream(file);
+                        OutputStreamWriter outputStreamWriter2 = new OutputStreamWriter(fileOutputStream2);
+                        outputStreamWriter2.write(json2);
+                        outputStreamWriter2.close();
+                        fileOutputStream2.close();
+                    } catch (IOException unused3) {
+                    }
+                }
+            }
+            String str3;
+            try {
+                // Reads with the platform default charset, while the asset was decoded with
+                // TextCharsets.defaultCharset.
+                FileInputStream fileInputStream = new FileInputStream(file);
+                BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(fileInputStream));
+                StringBuilder sb4 = new StringBuilder();
+                while (true) {
+                    String readLine = bufferedReader2.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    // A newline goes before every line, not after. For lines "a" and "b" this
+                    // gives "\na\nb", and an empty file gives "".
+                    sb4.append("\n");
+                    sb4.append(readLine);
+                }
+                fileInputStream.close();
+                str3 = sb4.toString();
+            } catch (Exception unused5) {
+                // Any read failure counts as empty content, which returns an empty list.
+                str3 = "";
+            }
+            if (str3.length() > 0) {
+                List list = (ArrayList) gson.fromJson(str3, new ModeTypeToken().type);
+                // Sorting is skipped for zero or one element. The comparator is built with
+                // selector 5 here and 6 for predefined modes.
+                if (list.size() > 1) {
+                    ModeComparator modeComparator = new ModeComparator(5);
+                    if (list.size() > 1) {
+                        Collections.sort(list, modeComparator);
+                    }
+                }
+                // Callers get the list produced by CollectionUtils.toList, not the parsed
+                // ArrayList itself.
+                return CollectionUtils.toList(list);
+            }
+            return new ArrayList();
+        } catch (Exception unused4) {
+            FlashController controller = FlashControllerHolder.controller;
+            FlashController controller2 = AnalyticsHolder.controller;
+            return new ArrayList();
+        }
+    }
+
+    /**
+     * Returns the parsed config, or null if the file could not be located or read, is empty, or
+     * any step throws.
+     */
+    public static PartyConfig readConfig() {
+        PartyConfig partyConfig;
+        File file;
+        boolean exists;
+        try {
+            partyConfig = null;
+            StringBuilder sb = new StringBuilder();
+            Context context = MainApplication.instance;
+            ApplicationInfo applicationInfo;
+            sb.append((context == null || (applicationInfo = context.getApplicationInfo()) == null) ? null : applicationInfo.dataDir);
+            sb.append("/config/");
+            sb.append("party_modes_config.json");
+            String sb2 = sb.toString();
+            file = new File(sb2);
+            // Existence is checked up front so the steps below can choose between seeding a new
+            // file and repairing an empty one.
+            exists = file.exists();
+        } catch (Exception unused) {
+            FlashController controller = FlashControllerHolder.controller;
+            FlashController controller2 = AnalyticsHolder.controller;
+            return null;
+        }
+        modeFound:
+        {
+            try {
+                if (!exists) {
+                    if (file.getParent() != null) {
+                        File file3 = new File(file.getParent());
+                        if (!file3.exists()) {
+                            file3.mkdirs();
+                        }
+                    }
+                    // The file is seeded only when this call creates it. A concurrent creator
+                    // leaves it empty until the next empty-file repair.
+                    if (file.createNewFile()) {
+                        ArrayList arrayList = loadAllModes();
+                        ArrayList arrayList2 = new ArrayList();
+                        Iterator it2 = arrayList.iterator();
+                        if (it2.hasNext()) {
+                            CastHelper.castToMode(it2.next());
+                            NullChecks.checkNotNull(null);
+                            break modeFound;
+                        }
+                        String currentModeId2 = getCurrentModeId();
+                        NullChecks.checkNotNull(currentModeId2);
+                        // The config is serialized with the current mode id and the collected mode
+                        // list, then re-indented through JSONObject.
+                        String configJson2 = gson.toJson(new PartyConfig(currentModeId2, arrayList2), new ModeTypeToken().type);
+                        String json2 = new JSONObject(configJson2).toString(1);
+                        try {
+                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+                            outputStreamWriter.write(json2);
+                            outputStreamWriter.close();
+                            fileOutputStream.close();
+                        } catch (IOException unused3) {
+                        }
+                    }
+                } else if (LoaderUtils.readFile(file).length() == 0) {
+                    ArrayList arrayList = new ArrayList();
+                    Iterator it = loadAllModes().iterator();
+                    if (it.hasNext()) {
+                        CastHelper.castCheckedToMode(it.next());
+                        throw null;
+                    }
+                    String currentModeId = getCurrentModeId();
+                    NullChecks.checkNotNull(currentModeId);
+                    String configJson = gson.toJson(new PartyConfig(currentModeId, arrayList), new ModeTypeToken().type);
+                    String json = new JSONObject(configJson).toString(1);
+                    // Unlike the seeding branch, this write goes through LoaderUtils, and its
+                    // failures reach the outer catch.
+                    LoaderUtils.writeFile(file, json);
+                }
+                String str4;
+                try {
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+                    StringBuilder sb3 = new StringBuilder();
+                    while (true) {
+                        String readLine = bufferedReader.readLine();
+                        if (readLine == null) {
+                            break;
+                        }
+                        sb3.append("\n");
+                        sb3.append(readLine);
+                    }
+                    fileInputStream.close();
+                    str4 = sb3.toString();
+                } catch (Exception unused5) {
+                    str4 = "";
+                }
+                // Empty content returns partyConfig, which is still null here.
+                return str4.length() > 0 ? (PartyConfig) gson.fromJson(str4, new ModeTypeToken().type) : partyConfig;
+            } catch (Exception unused7) {
+                FlashController controller = FlashControllerHolder.controller;
+                FlashController controller2 = AnalyticsHolder.controller;
+                return null;
+            }
+        }
+        throw null;
+    }
+
+    /**
+     * Reads only the bundled predefined asset. Nothing is written to storage.
+     */
+    public static List readPredefinedModes() {
+        BufferedReader bufferedReader;
+        try {
+            Context context = MainApplication.instance;
+            String str = null;
+            if (context == null) {
+                bufferedReader = null;
+            } else {
+                AssetManager assets = context.getAssets();
+                InputStream open = assets != null ? assets.open("partymodes/predefined_party_modes.json") : null;
+                if (open != null) {
+                    InputStreamReader inputStreamReader = new InputStreamReader(open, TextCharsets.defaultCharset);
+                    bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
+                } else {
+                    bufferedReader = null;
+                }
+            }
+            if (bufferedReader != null) {
+                try {
+                    str = StreamUtils.readText(bufferedReader);
+                } catch (Throwable th) {
+                    StreamUtils.closeFinally(bufferedReader, th);
+                    throw th;
+                }
+            }
+            StreamUtils.closeFinally(bufferedReader, null);
+            // An absent asset, a missing context or empty text all yield an empty list.
+            if (str != null && str.length() > 0) {
+                List list = (ArrayList) gson.fromJson(str, new ModeTypeToken().type);
+                if (list.size() > 1) {
+                    ModeComparator modeComparator = new ModeComparator(6);
+                    if (list.size() > 1) {
+                        Collections.sort(list, modeComparator);
+                    }
+                }
+                // Returned through CollectionUtils.toList, the same as custom modes.
+                return CollectionUtils.toList(list);
+            }
+            return new ArrayList();
+        } catch (Exception unused) {
+            FlashController controller = FlashControllerHolder.controller;
+            FlashController controller2 = AnalyticsHolder.controller;
+            return new ArrayList();
+        }
+    }
+
+    /**
+     * Reads the config and walks its modes. Every exception is swallowed, so callers see no result
+     * or error.
+     */
+    public static void checkConfig() {
+        try {
+            PartyConfig readConfig = readConfig();
+            if (readConfig != null) {
+                Iterable iterable = readConfig.modes;
+                // Both a null config and a null mode list skip the walk.
+                if (iterable != null) {
+                    Iterator it = iterable.iterator();
+                    if (it.hasNext()) {
+                        CastHelper.castToMode(it.next());
+                        throw null;
+                    }
+                }
+            }
+        } catch (Exception unused) {
+            FlashController controller = FlashControllerHolder.controller;
+            FlashController controller2 = AnalyticsHolder.controller;
+        }
+    }
+
+    /**
+     * Returns null when no modes are loaded, and "" when loading throws. Callers pass the result
+     * to checkNotNull.
+     */
+    public static String getCurrentModeId() {
+        String currentModeId;
+        try {
+            Iterator it = loadAllModes().iterator();
+            currentModeId = null;
+            if (it.hasNext()) {
+                CastHelper.castToMode(it.next());
+                throw null;
+            }
+        } catch (Exception unused) {
+            FlashController controller = FlashControllerHolder.controller;
+            FlashController controller2 = AnalyticsHolder.controller;
+            currentModeId = "";
+        }
+        return currentModeId;
+    }
+
+    /**
+     * Predefined modes come first, with custom modes appended after them, so list order follows
+     * source order.
+     */
+    public static ArrayList loadAllModes() {
+        ArrayList arrayList;
+        try {
+            // Both readers return an empty list instead of throwing, so addAll always has a list
+            // to work with.
+            arrayList = (ArrayList) readPredefinedModes();
+            arrayList.addAll((ArrayList) readCustomModes());
+            // Any stored mode entry aborts the load, which then falls back to an empty list.
+            Iterator it = arrayList.iterator();
+            if (it.hasNext()) {
+                CastHelper.castToMode(it.next());
+                throw null;
+            }
+        } catch (Exception unused) {
+            FlashController controller = FlashControllerHolder.controller;
+            FlashController controller2 = AnalyticsHolder.controller;
+            arrayList = new ArrayList();
+        }
+        return arrayList;
+    }
+}

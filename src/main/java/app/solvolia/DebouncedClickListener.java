@@ -1,0 +1,175 @@
+package app.solvolia;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.belvivio.flashlightwidget.activities.PartyFlashActivity;
+import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
+
+import app.flashlight.handlers.ActivityRunnable;
+import app.flashlight.handlers.BaseFlashActivity;
+import app.flashlight.handlers.FlashController;
+import app.flashlight.handlers.RootClickListener;
+
+import java.util.HashMap;
+
+/**
+ * Click handler whose double-click check uses a 500 ms window, measured with elapsedRealtime so
+ * that wall-clock changes do not affect it.
+ */
+public abstract class DebouncedClickListener implements View.OnClickListener {
+
+    public final long clickIntervalMs = 500;
+    public long lastClickTime;
+
+    public DebouncedClickListener() {
+        lastClickTime = 0;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        a5.g_2.f(v, "v");
+        // Only RootClickListener subclasses are supported; any other subclass fails this cast. An
+        // index of 0 means a PartyFlashActivity, and any other index means a ScreenFlashActivity.
+        RootClickListener listener = (RootClickListener) this;
+        BaseFlashActivity activity = listener.activity;
+        // On the screen-flash page every click, single or double, toggles frmCloseScreen between
+        // visible (0) and gone (8).
+        switch (listener.index) {
+            case 0:
+                break;
+            default:
+                ScreenFlashActivity screenFlashActivity = (ScreenFlashActivity) activity;
+                View view = screenFlashActivity.closeScreenFrame;
+                if (view == null) {
+                    a5.g_2.x("frmCloseScreen");
+                    throw null;
+                } else {
+                    if (view.getVisibility() == 0) {
+                        View view2 = screenFlashActivity.closeScreenFrame;
+                        if (view2 == null) {
+                            a5.g_2.x("frmCloseScreen");
+                            throw null;
+                        } else {
+                            view2.setVisibility(8);
+                            break;
+                        }
+                    } else {
+                        View view3 = screenFlashActivity.closeScreenFrame;
+                        if (view3 == null) {
+                            a5.g_2.x("frmCloseScreen");
+                            throw null;
+                        } else {
+                            view3.setVisibility(0);
+                            break;
+                        }
+                    }
+                }
+        }
+
+        // A second click within the interval opens the settings views
+        if (SystemClock.elapsedRealtime() - this.lastClickTime < this.clickIntervalMs) {
+            switch (listener.index) {
+                case 0:
+                    FlashController flashController = AnalyticsHolder.tracker;
+                    FlashController.logEvent("party_flash_settings_opened", new HashMap());
+                    PartyFlashActivity partyFlashActivity = (PartyFlashActivity) activity;
+                    View view = partyFlashActivity.configRootLayout;
+                    if (view == null) {
+                        a5.g_2.x("frmConfigRoot");
+                        throw null;
+                    } else {
+                        view.setVisibility(View.VISIBLE);
+                        View view2 = partyFlashActivity.tabLayout;
+                        if (view2 == null) {
+                            a5.g_2.x("tabs");
+                            throw null;
+                        } else {
+                            view2.setVisibility(View.GONE);
+                        }
+                    }
+                    break;
+                default:
+                    ScreenFlashActivity screenFlashActivity = (ScreenFlashActivity) activity;
+                    View view3 = screenFlashActivity.colorPickerView;
+                    if (view3 == null) {
+                        a5.g_2.x("colorPickerView");
+                        throw null;
+                    }
+
+                    // A double click while the color picker is showing closes the settings;
+                    // otherwise it opens the full set of setting views.
+                    if (view3.getVisibility() == 0) {
+                        screenFlashActivity.hideSettingViews();
+                    } else {
+                        FlashController flashController2 = AnalyticsHolder.tracker;
+                        FlashController.logEvent("screen_flash_user_changed_color", new HashMap());
+
+                        View seeKBarView = screenFlashActivity.seekBarBrightness;
+                        if (seeKBarView == null) {
+                            a5.g_2.x("seekBarBrightness");
+                            throw null;
+                        } else {
+                            seeKBarView.setVisibility(View.VISIBLE);
+                            View colorPickerView = screenFlashActivity.colorPickerView;
+                            if (colorPickerView == null) {
+                                a5.g_2.x("colorPickerView");
+                                throw null;
+                            } else {
+                                colorPickerView.setVisibility(View.VISIBLE);
+                                View slideBarView = screenFlashActivity.brightnessSlideBar;
+                                if (slideBarView == null) {
+                                    a5.g_2.x("brightnessSlide");
+                                    throw null;
+                                }
+
+                                slideBarView.setVisibility(View.VISIBLE);
+                                View btnReset = screenFlashActivity.resetButton;
+                                if (btnReset == null) {
+                                    a5.g_2.x("btnReset");
+                                    throw null;
+                                }
+
+                                btnReset.setVisibility(View.VISIBLE);
+                                View lblCloseSettings = screenFlashActivity.closeSettingsLabel;
+                                if (lblCloseSettings == null) {
+                                    a5.g_2.x("lblClickHereToCloseSettings");
+                                    throw null;
+                                }
+
+                                lblCloseSettings.setVisibility(View.VISIBLE);
+                                View lblOpenSettings = screenFlashActivity.openSettingsLabel;
+                                if (lblOpenSettings == null) {
+                                    a5.g_2.x("lblClickHereToOpenSettings");
+                                    throw null;
+                                }
+
+                                lblOpenSettings.setVisibility(View.GONE);
+                                View colorPickerView2 = screenFlashActivity.colorPickerView;
+                                if (colorPickerView2 == null) {
+                                    a5.g_2.x("colorPickerView");
+                                    throw null;
+                                }
+
+                                // This runs after the picker has been laid out, because posting
+                                // puts it behind the current layout pass.
+                                colorPickerView2.post(new ActivityRunnable(screenFlashActivity, 2));
+                                View frmCloseScreen = screenFlashActivity.closeScreenFrame;
+                                if (frmCloseScreen == null) {
+                                    a5.g_2.x("frmCloseScreen");
+                                    throw null;
+                                }
+
+                                frmCloseScreen.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }
+                    break;
+            }
+        }
+
+        // The timestamp is updated on every click, so a third quick click counts as another double
+        // click.
+        this.lastClickTime = SystemClock.elapsedRealtime();
+    }
+}

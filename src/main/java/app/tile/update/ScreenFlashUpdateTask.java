@@ -1,0 +1,35 @@
+package app.tile.update;
+
+import runtime.NullChecks;
+
+import com.google.android.gms.internal.measurement.w4;
+import com.belvivio.flashlightwidget.tileservices.ScreenFlashTileService;
+
+/**
+ * Runnable that refreshes the tile of a ScreenFlashTileService; every mode value takes the same
+ * path.
+ */
+public final class ScreenFlashUpdateTask implements Runnable {
+
+    public final ScreenFlashTileService service;
+    public final int mode;
+
+    public ScreenFlashUpdateTask(ScreenFlashTileService service, int mode) {
+        this.mode = mode;
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                // Throws if service is null before the tile is touched.
+                NullChecks.checkParameter(service, "this$0");
+                w4.m(service).updateTile();
+                break;
+            default:
+                NullChecks.checkParameter(service, "this$0");
+                w4.m(service).updateTile();
+        }
+    }
+}

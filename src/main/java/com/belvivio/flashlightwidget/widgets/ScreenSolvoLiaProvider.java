@@ -1,0 +1,49 @@
+package com.belvivio.flashlightwidget.widgets;
+
+import checks.NullChecks;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import com.belvivio.flashlightwidget.R;
+import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
+
+/**
+ * Widget that opens the screen flash activity from its button.
+ */
+public final class ScreenSolvoLiaProvider extends AppWidgetProvider {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        NullChecks.checkNotNull(intent);
+        // The action checked here must match the one set in onUpdate, or clicks will do nothing.
+        if (NullChecks.areEqual("com.belvivio.flashlightwidget.SCREEN_FLASH_BUTTON", intent.getAction())) {
+            NullChecks.checkNotNull(context);
+            Intent activityIntent = new Intent(context, ScreenFlashActivity.class);
+            activityIntent.setFlags(276922368);
+            // The activity is started from a receiver context with the flags set above.
+            context.startActivity(activityIntent);
+        }
+    }
+
+    @Override
+    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE on API 31+
+        int flags = Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728;
+        // Each widget id is bound to the same click broadcast.
+        for (int appWidgetId : appWidgetIds) {
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_screen_flash);
+            Intent intent = new Intent(context, ScreenSolvoLiaProvider.class);
+            intent.setAction("com.belvivio.flashlightwidget.SCREEN_FLASH_BUTTON");
+            // The shared request code 0 means all instances reuse one PendingIntent.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
+            views.setOnClickPendingIntent(R.id.imgCloseScreen, pendingIntent);
+            appWidgetManager.updateAppWidget(appWidgetId, views);
+        }
+    }
+}
