@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
-
-import app.ads.AdBannerLoader;
+import android.os.Process;
 
 /**
  * Helpers for registering broadcast receivers and starting foreground services.
@@ -30,6 +30,10 @@ public abstract class ReceiverCompat {
           Context context, BroadcastReceiver receiver,
           IntentFilter filter,
           String broadcastPermission, Handler scheduler, int flags) {
+      // API 33+ takes the export flags directly.
+      if (Build.VERSION.SDK_INT >= 33) {
+        return context.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
+      }
       // The app's own permission is used only when not exported and no permission is given. A
       // permission passed in by the caller always takes the path below.
       if ((flags & Context.RECEIVER_NOT_EXPORTED) != 0 && broadcastPermission == null) {
@@ -39,7 +43,7 @@ public abstract class ReceiverCompat {
 
         // The app must hold this permission itself, since only senders holding it can reach the
         // receiver; without it this throws instead of registering.
-        boolean granted = AdBannerLoader.checkPermission(context,name) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = context.checkPermission(name, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
         if(!granted)
         {
           throw new RuntimeException(
@@ -54,6 +58,11 @@ public abstract class ReceiverCompat {
 
       // A permission given by the caller is passed through unchanged.
       return  context.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags & 1);
+  }
+
+  /** Registers a receiver that only this app's own broadcasts reach. */
+  public static Intent register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+      return registerReceiverCompat(context, receiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
   }
 
   /**

@@ -1,8 +1,10 @@
 package app.party;
 
-import reflection.GenericType;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 
 /**
  * Its captured type is passed to the converter as the target type for reading and writing.
  */
-public final class ModeTypeToken extends GenericType {}
+public final class ModeTypeToken extends TypeToken<ArrayList<Object>> {}

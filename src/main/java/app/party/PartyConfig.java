@@ -1,6 +1,6 @@
 package app.party;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class PartyConfig {
             return false;
         }
         PartyConfig partyConfig = (PartyConfig) obj;
-        return NullChecks.areEqual(this.currentModeId, partyConfig.currentModeId) && NullChecks.areEqual(this.modes, partyConfig.modes);
+        return Intrinsics.areEqual(this.currentModeId, partyConfig.currentModeId) && Intrinsics.areEqual(this.modes, partyConfig.modes);
     }
 
     public final int hashCode() {

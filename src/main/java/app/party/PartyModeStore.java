@@ -1,27 +1,24 @@
 package app.party;
 
-import util.NullChecks;
-import util.StreamUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 
-import androidx.datastore.preferences.protobuf.CastHelper;
-
 import app.flashlight.handlers.FlashController;
 import app.solvolia.AnalyticsHolder;
 import app.solvolia.FlashControllerHolder;
 
-import charsets.TextCharsets;
+import kotlin.text.Charsets;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.belvivio.flashlightwidget.activities.MainApplication;
 
-import comparators.ModeComparator;
-
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import dynamite.loader.LoaderUtils;
 
@@ -45,7 +42,7 @@ public abstract class PartyModeStore {
     /**
      * Shared converter used for every parse and serialize in this class.
      */
-    public static final JsonConverter gson = new JsonConverter();
+    public static final Gson gson = new Gson();
 
     // Copies the bundled custom modes into the stored file, then parses the stored file.
     public static List readCustomModes() {
@@ -80,7 +77,7 @@ public abstract class PartyModeStore {
                         AssetManager assets = context2.getAssets();
                         InputStream open = assets != null ? assets.open("partymodes/custom_party_modes.json") : null;
                         if (open != null) {
-                            InputStreamReader inputStreamReader = new InputStreamReader(open, TextCharsets.defaultCharset);
+                            InputStreamReader inputStreamReader = new InputStreamReader(open, Charsets.UTF_8);
                             // An InputStreamReader is never a BufferedReader, so this always wraps
                             // it in an 8192-char buffer.
                             bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
@@ -91,15 +88,15 @@ public abstract class PartyModeStore {
                     String str2 = null;
                     if (bufferedReader != null) {
                         try {
-                            str2 = StreamUtils.readText(bufferedReader);
+                            str2 = TextStreamsKt.readText(bufferedReader);
                         } catch (Throwable th) {
                             // The reader is closed with the original error attached, and the error
                             // is rethrown so the outer catch handles it.
-                            StreamUtils.closeFinally(bufferedReader, th);
+                            CloseableKt.closeFinally(bufferedReader, th);
                             throw th;
                         }
                     }
-                    StreamUtils.closeFinally(bufferedReader, null);
+                    CloseableKt.closeFinally(bufferedReader, null);
                     // A missing or empty asset leaves the stored file untouched.
                     if (str2 != null && str2.length() > 0) {
                         // Round-tripping through JSONArray rewrites the text with an indent of 1.
@@ -126,7 +123,7 @@ public abstract class PartyModeStore {
                     AssetManager assets2 = context3.getAssets();
                     InputStream open2 = assets2 != null ? assets2.open("partymodes/custom_party_modes.json") : null;
                     if (open2 != null) {
-                        InputStreamReader inputStreamReader2 = new InputStreamReader(open2, TextCharsets.defaultCharset);
+                        InputStreamReader inputStreamReader2 = new InputStreamReader(open2, Charsets.UTF_8);
                         bufferedReader = (Object) inputStreamReader2 instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader2 : new BufferedReader(inputStreamReader2, 8192);
                     } else {
                         bufferedReader = null;
@@ -135,13 +132,13 @@ public abstract class PartyModeStore {
                 String str = null;
                 if (bufferedReader != null) {
                     try {
-                        str = StreamUtils.readText(bufferedReader);
+                        str = TextStreamsKt.readText(bufferedReader);
                     } catch (Throwable th) {
-                        StreamUtils.closeFinally(bufferedReader, th);
+                        CloseableKt.closeFinally(bufferedReader, th);
                         throw th;
                     }
                 }
-                StreamUtils.closeFinally(bufferedReader, null);
+                CloseableKt.closeFinally(bufferedReader, null);
                 // An empty asset keeps the existing file contents instead of truncating them.
                 if (str != null && str.length() > 0) {
                     String json2 = new JSONArray(str).toString(1);
@@ -158,7 +155,7 @@ public abstract class PartyModeStore {
             String str3;
             try {
                 // Reads with the platform default charset, while the asset was decoded with
-                // TextCharsets.defaultCharset.
+                // Charsets.UTF_8.
                 FileInputStream fileInputStream = new FileInputStream(file);
                 BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(fileInputStream));
                 StringBuilder sb4 = new StringBuilder();
@@ -179,23 +176,15 @@ public abstract class PartyModeStore {
                 str3 = "";
             }
             if (str3.length() > 0) {
-                List list = (ArrayList) gson.fromJson(str3, new ModeTypeToken().type);
-                // Sorting is skipped for zero or one element. The comparator is built with
-                // selector 5 here and 6 for predefined modes.
-                if (list.size() > 1) {
-                    ModeComparator modeComparator = new ModeComparator(5);
-                    if (list.size() > 1) {
-                        Collections.sort(list, modeComparator);
-                    }
-                }
-                // Callers get the list produced by CollectionUtils.toList, not the parsed
+                List list = (ArrayList) gson.fromJson(str3, new ModeTypeToken().getType());
+                // Callers get the list produced by CollectionsKt.toList, not the parsed
                 // ArrayList itself.
-                return CollectionUtils.toList(list);
+                return CollectionsKt.toList(list);
             }
             return new ArrayList();
         } catch (Exception unused4) {
             FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.controller;
+            FlashController controller2 = AnalyticsHolder.tracker;
             return new ArrayList();
         }
     }
@@ -223,7 +212,7 @@ public abstract class PartyModeStore {
             exists = file.exists();
         } catch (Exception unused) {
             FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.controller;
+            FlashController controller2 = AnalyticsHolder.tracker;
             return null;
         }
         modeFound:
@@ -242,16 +231,11 @@ public abstract class PartyModeStore {
                         ArrayList arrayList = loadAllModes();
                         ArrayList arrayList2 = new ArrayList();
                         Iterator it2 = arrayList.iterator();
-                        if (it2.hasNext()) {
-                            CastHelper.castToMode(it2.next());
-                            NullChecks.checkNotNull(null);
-                            break modeFound;
-                        }
                         String currentModeId2 = getCurrentModeId();
-                        NullChecks.checkNotNull(currentModeId2);
+                        Intrinsics.checkNotNull(currentModeId2);
                         // The config is serialized with the current mode id and the collected mode
                         // list, then re-indented through JSONObject.
-                        String configJson2 = gson.toJson(new PartyConfig(currentModeId2, arrayList2), new ModeTypeToken().type);
+                        String configJson2 = gson.toJson(new PartyConfig(currentModeId2, arrayList2), PartyConfig.class);
                         String json2 = new JSONObject(configJson2).toString(1);
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -265,13 +249,9 @@ public abstract class PartyModeStore {
                 } else if (LoaderUtils.readFile(file).length() == 0) {
                     ArrayList arrayList = new ArrayList();
                     Iterator it = loadAllModes().iterator();
-                    if (it.hasNext()) {
-                        CastHelper.castCheckedToMode(it.next());
-                        throw null;
-                    }
                     String currentModeId = getCurrentModeId();
-                    NullChecks.checkNotNull(currentModeId);
-                    String configJson = gson.toJson(new PartyConfig(currentModeId, arrayList), new ModeTypeToken().type);
+                    Intrinsics.checkNotNull(currentModeId);
+                    String configJson = gson.toJson(new PartyConfig(currentModeId, arrayList), PartyConfig.class);
                     String json = new JSONObject(configJson).toString(1);
                     // Unlike the seeding branch, this write goes through LoaderUtils, and its
                     // failures reach the outer catch.
@@ -296,14 +276,13 @@ public abstract class PartyModeStore {
                     str4 = "";
                 }
                 // Empty content returns partyConfig, which is still null here.
-                return str4.length() > 0 ? (PartyConfig) gson.fromJson(str4, new ModeTypeToken().type) : partyConfig;
+                return str4.length() > 0 ? (PartyConfig) gson.fromJson(str4, PartyConfig.class) : partyConfig;
             } catch (Exception unused7) {
                 FlashController controller = FlashControllerHolder.controller;
-                FlashController controller2 = AnalyticsHolder.controller;
+                FlashController controller2 = AnalyticsHolder.tracker;
                 return null;
             }
         }
-        throw null;
     }
 
     /**
@@ -320,7 +299,7 @@ public abstract class PartyModeStore {
                 AssetManager assets = context.getAssets();
                 InputStream open = assets != null ? assets.open("partymodes/predefined_party_modes.json") : null;
                 if (open != null) {
-                    InputStreamReader inputStreamReader = new InputStreamReader(open, TextCharsets.defaultCharset);
+                    InputStreamReader inputStreamReader = new InputStreamReader(open, Charsets.UTF_8);
                     bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
                 } else {
                     bufferedReader = null;
@@ -328,29 +307,23 @@ public abstract class PartyModeStore {
             }
             if (bufferedReader != null) {
                 try {
-                    str = StreamUtils.readText(bufferedReader);
+                    str = TextStreamsKt.readText(bufferedReader);
                 } catch (Throwable th) {
-                    StreamUtils.closeFinally(bufferedReader, th);
+                    CloseableKt.closeFinally(bufferedReader, th);
                     throw th;
                 }
             }
-            StreamUtils.closeFinally(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
             // An absent asset, a missing context or empty text all yield an empty list.
             if (str != null && str.length() > 0) {
-                List list = (ArrayList) gson.fromJson(str, new ModeTypeToken().type);
-                if (list.size() > 1) {
-                    ModeComparator modeComparator = new ModeComparator(6);
-                    if (list.size() > 1) {
-                        Collections.sort(list, modeComparator);
-                    }
-                }
-                // Returned through CollectionUtils.toList, the same as custom modes.
-                return CollectionUtils.toList(list);
+                List list = (ArrayList) gson.fromJson(str, new ModeTypeToken().getType());
+                // Returned through CollectionsKt.toList, the same as custom modes.
+                return CollectionsKt.toList(list);
             }
             return new ArrayList();
         } catch (Exception unused) {
             FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.controller;
+            FlashController controller2 = AnalyticsHolder.tracker;
             return new ArrayList();
         }
     }
@@ -367,15 +340,11 @@ public abstract class PartyModeStore {
                 // Both a null config and a null mode list skip the walk.
                 if (iterable != null) {
                     Iterator it = iterable.iterator();
-                    if (it.hasNext()) {
-                        CastHelper.castToMode(it.next());
-                        throw null;
-                    }
                 }
             }
         } catch (Exception unused) {
             FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.controller;
+            FlashController controller2 = AnalyticsHolder.tracker;
         }
     }
 
@@ -388,13 +357,9 @@ public abstract class PartyModeStore {
         try {
             Iterator it = loadAllModes().iterator();
             currentModeId = null;
-            if (it.hasNext()) {
-                CastHelper.castToMode(it.next());
-                throw null;
-            }
         } catch (Exception unused) {
             FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.controller;
+            FlashController controller2 = AnalyticsHolder.tracker;
             currentModeId = "";
         }
         return currentModeId;
@@ -409,17 +374,12 @@ public abstract class PartyModeStore {
         try {
             // Both readers return an empty list instead of throwing, so addAll always has a list
             // to work with.
-            arrayList = (ArrayList) readPredefinedModes();
-            arrayList.addAll((ArrayList) readCustomModes());
-            // Any stored mode entry aborts the load, which then falls back to an empty list.
+            arrayList = new ArrayList(readPredefinedModes());
+            arrayList.addAll(readCustomModes());
             Iterator it = arrayList.iterator();
-            if (it.hasNext()) {
-                CastHelper.castToMode(it.next());
-                throw null;
-            }
         } catch (Exception unused) {
             FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.controller;
+            FlashController controller2 = AnalyticsHolder.tracker;
             arrayList = new ArrayList();
         }
         return arrayList;

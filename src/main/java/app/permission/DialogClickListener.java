@@ -1,6 +1,6 @@
 package app.permission;
 
-import app.common.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ActivityNotFoundException;
 import android.content.ContextWrapper;
@@ -62,7 +62,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 VideoCallFlashLightService service = (VideoCallFlashLightService) this.owner;
                 int i = VideoCallFlashLightService.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(service, "this$0");
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 // The preference is written before the shutter is recolored so the stored and
                 // shown colors stay in step.
                 LoaderUtils.writePref("VIDEO_CALL_FLASH_LAST_COLOR", "#FFFFFF");

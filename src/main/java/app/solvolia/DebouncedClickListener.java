@@ -6,7 +6,7 @@ import android.view.View;
 import com.belvivio.flashlightwidget.activities.PartyFlashActivity;
 import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
 
-import app.flashlight.handlers.ActivityRunnable;
+import app.flashlight.handlers.ScreenFlashRunnable;
 import app.flashlight.handlers.BaseFlashActivity;
 import app.flashlight.handlers.FlashController;
 import app.flashlight.handlers.RootClickListener;
@@ -28,7 +28,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        a5.g_2.f(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
         // Only RootClickListener subclasses are supported; any other subclass fails this cast. An
         // index of 0 means a PartyFlashActivity, and any other index means a ScreenFlashActivity.
         RootClickListener listener = (RootClickListener) this;
@@ -42,13 +42,13 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
                 ScreenFlashActivity screenFlashActivity = (ScreenFlashActivity) activity;
                 View view = screenFlashActivity.closeScreenFrame;
                 if (view == null) {
-                    a5.g_2.x("frmCloseScreen");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("frmCloseScreen");
                     throw null;
                 } else {
                     if (view.getVisibility() == 0) {
                         View view2 = screenFlashActivity.closeScreenFrame;
                         if (view2 == null) {
-                            a5.g_2.x("frmCloseScreen");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("frmCloseScreen");
                             throw null;
                         } else {
                             view2.setVisibility(8);
@@ -57,7 +57,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
                     } else {
                         View view3 = screenFlashActivity.closeScreenFrame;
                         if (view3 == null) {
-                            a5.g_2.x("frmCloseScreen");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("frmCloseScreen");
                             throw null;
                         } else {
                             view3.setVisibility(0);
@@ -76,13 +76,13 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
                     PartyFlashActivity partyFlashActivity = (PartyFlashActivity) activity;
                     View view = partyFlashActivity.configRootLayout;
                     if (view == null) {
-                        a5.g_2.x("frmConfigRoot");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("frmConfigRoot");
                         throw null;
                     } else {
                         view.setVisibility(View.VISIBLE);
                         View view2 = partyFlashActivity.tabLayout;
                         if (view2 == null) {
-                            a5.g_2.x("tabs");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabs");
                             throw null;
                         } else {
                             view2.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
                     ScreenFlashActivity screenFlashActivity = (ScreenFlashActivity) activity;
                     View view3 = screenFlashActivity.colorPickerView;
                     if (view3 == null) {
-                        a5.g_2.x("colorPickerView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("colorPickerView");
                         throw null;
                     }
 
@@ -107,56 +107,56 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 
                         View seeKBarView = screenFlashActivity.seekBarBrightness;
                         if (seeKBarView == null) {
-                            a5.g_2.x("seekBarBrightness");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("seekBarBrightness");
                             throw null;
                         } else {
                             seeKBarView.setVisibility(View.VISIBLE);
                             View colorPickerView = screenFlashActivity.colorPickerView;
                             if (colorPickerView == null) {
-                                a5.g_2.x("colorPickerView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("colorPickerView");
                                 throw null;
                             } else {
                                 colorPickerView.setVisibility(View.VISIBLE);
                                 View slideBarView = screenFlashActivity.brightnessSlideBar;
                                 if (slideBarView == null) {
-                                    a5.g_2.x("brightnessSlide");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("brightnessSlide");
                                     throw null;
                                 }
 
                                 slideBarView.setVisibility(View.VISIBLE);
                                 View btnReset = screenFlashActivity.resetButton;
                                 if (btnReset == null) {
-                                    a5.g_2.x("btnReset");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnReset");
                                     throw null;
                                 }
 
                                 btnReset.setVisibility(View.VISIBLE);
                                 View lblCloseSettings = screenFlashActivity.closeSettingsLabel;
                                 if (lblCloseSettings == null) {
-                                    a5.g_2.x("lblClickHereToCloseSettings");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lblClickHereToCloseSettings");
                                     throw null;
                                 }
 
                                 lblCloseSettings.setVisibility(View.VISIBLE);
                                 View lblOpenSettings = screenFlashActivity.openSettingsLabel;
                                 if (lblOpenSettings == null) {
-                                    a5.g_2.x("lblClickHereToOpenSettings");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lblClickHereToOpenSettings");
                                     throw null;
                                 }
 
                                 lblOpenSettings.setVisibility(View.GONE);
                                 View colorPickerView2 = screenFlashActivity.colorPickerView;
                                 if (colorPickerView2 == null) {
-                                    a5.g_2.x("colorPickerView");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("colorPickerView");
                                     throw null;
                                 }
 
                                 // This runs after the picker has been laid out, because posting
                                 // puts it behind the current layout pass.
-                                colorPickerView2.post(new ActivityRunnable(screenFlashActivity, 2));
+                                colorPickerView2.post(new ScreenFlashRunnable(screenFlashActivity, 2));
                                 View frmCloseScreen = screenFlashActivity.closeScreenFrame;
                                 if (frmCloseScreen == null) {
-                                    a5.g_2.x("frmCloseScreen");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("frmCloseScreen");
                                     throw null;
                                 }
 

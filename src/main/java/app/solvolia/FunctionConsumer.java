@@ -3,31 +3,31 @@ package app.solvolia;
 /**
  * Passes each value to the wrapped function. All three kind values take the same path.
  */
-public final class FunctionConsumer implements w1.e_2 {
+public final class FunctionConsumer implements com.google.android.gms.tasks.OnSuccessListener {
 
     public final int kind;
-    public final i5.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public FunctionConsumer(int kind, i5.l_2 function) {
+    public FunctionConsumer(int kind, kotlin.jvm.functions.Function1 function) {
         this.kind = kind;
         this.function = function;
     }
 
     @Override
-    public final void c(Object object) {
-        i5.l_2 function = this.function;
+    public final void onSuccess(Object object) {
+        kotlin.jvm.functions.Function1 function = this.function;
         switch (kind) {
             case 0:
-                a5.g_2.f(function, "$tmp0");
-                function.j(object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                function.invoke(object);
                 break;
             case 1:
-                a5.g_2.f(function, "$tmp0");
-                function.j(object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                function.invoke(object);
                 break;
             default:
-                a5.g_2.f(function, "$tmp0");
-                function.j(object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                function.invoke(object);
                 break;
         }
     }

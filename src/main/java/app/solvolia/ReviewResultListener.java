@@ -2,10 +2,13 @@ package app.solvolia;
 
 import app.flashlight.handlers.FlashController;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Stores the next time the review may be shown, for both success and failure of the flow.
  */
-public final class ReviewResultListener implements w1.c_2 {
+public final class ReviewResultListener implements OnCompleteListener<Void> {
 
     public final AppData appData;
 
@@ -14,20 +17,20 @@ public final class ReviewResultListener implements w1.c_2 {
     }
 
     @Override
-    public final void a(w1.g_2 result) {
-        a5.g_2.f(this.appData, "$appData");
-        a5.g_2.f(result, "result");
+    public final void onComplete(Task<Void> result) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.appData, "$appData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // 432000000 ms is 5 days (5 × 24 × 3600 × 1000), so the review is shown at most once every
         // five days.
-        AppData.storeValue("NATIVE_IN_APP_REVIEW_DISPLAY_TIME", String.valueOf(System.currentTimeMillis() + 432000000L));
-        if (result.e()) {
-            Object obj = result.d();
+        AppData.putString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME", String.valueOf(System.currentTimeMillis() + 432000000L));
+        if (result.isSuccessful()) {
+            Object obj = result.getResult();
             FlashController flashController = FlashControllerHolder.controller;
-            a5.g_2.f("Successfully reviewed result : " + obj, "msg");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Successfully reviewed result : " + obj, "msg");
         } else {
-            Object obj2 = result.d();
+            Object obj2 = result.getResult();
             FlashController flashController2 = FlashControllerHolder.controller;
-            a5.g_2.f("Review failed : " + obj2, "msg");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Review failed : " + obj2, "msg");
         }
     }
 }

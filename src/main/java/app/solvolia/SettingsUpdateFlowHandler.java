@@ -5,19 +5,22 @@ import android.app.Activity;
 import com.belvivio.flashlightwidget.activities.SettingsActivity;
 
 import app.flashlight.handlers.FlashController;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 /**
  * Starts the update flow for the settings screen when the status is 2 and the options lookup gives
  * a non-null result. Only a thrown exception shows an error on the held activity.
  */
-public final class SettingsUpdateFlowHandler extends j5.g_2 implements i5.l_2 {
+public final class SettingsUpdateFlowHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
-    public final x1.e_2 manager;
+    public final AppUpdateManager manager;
     public final Activity activity;
     public final int requestCode;
     public final ActivityRef holder;
 
-    public SettingsUpdateFlowHandler(x1.e_2 manager, SettingsActivity activity, ActivityRef holder) {
+    public SettingsUpdateFlowHandler(AppUpdateManager manager, SettingsActivity activity, ActivityRef holder) {
         super(1);
         this.manager = manager;
         this.activity = activity;
@@ -26,14 +29,14 @@ public final class SettingsUpdateFlowHandler extends j5.g_2 implements i5.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
-        x1.a ui = (x1.a) object;
+    public final Object invoke(Object object) {
+        AppUpdateInfo ui = (AppUpdateInfo) object;
         ActivityRef holder = this.holder;
 
         try {
-            if (ui.a == 2 && ui.a(x1.j_2.a()) != null) {
+            if (ui.updateAvailability() == 2 && ui.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 this.manager.getClass();
-                x1.e_2.b(ui, this.activity, this.requestCode);
+                this.manager.startUpdateFlowForResult(ui, AppUpdateType.IMMEDIATE, this.activity, this.requestCode);
             } else {
                 // A status other than 2, or a null lookup, ends quietly without showing anything.
                 holder.getClass();
@@ -45,6 +48,6 @@ public final class SettingsUpdateFlowHandler extends j5.g_2 implements i5.l_2 {
             FlashController flashController3 = AnalyticsHolder.tracker;
             FlashController.showError(holder.activity);
         }
-        return y4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -35,10 +35,10 @@ public final class SolvoLiaUpdater {
     public SolvoLiaUpdater(Context context,
             CameraManager camManager,
             AppData appData, AppWidgetManager appWidgetManager) {
-        a5.g_2.f(context, "context");
-        a5.g_2.f(camManager, "camManager");
-        a5.g_2.f(appData, "appData");
-        a5.g_2.f(appWidgetManager, "appWidgetManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(camManager, "camManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appData, "appData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
         this.context = context;
         this.cameraManager = camManager;
         this.appData = appData;
@@ -54,7 +54,7 @@ public final class SolvoLiaUpdater {
         try {
             CameraManager camManager = this.cameraManager;
             String[] cameraIds = camManager.getCameraIdList();
-            a5.g_2.e(cameraIds, "getCameraIdList(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraIds, "getCameraIdList(...)");
             // No break, so when several back cameras have a flash the last one in getCameraIdList
             // order wins.
             for (String id : cameraIds) {
@@ -64,7 +64,7 @@ public final class SolvoLiaUpdater {
                 }
                 // The flag is compared as text, so a null characteristic becomes "null" and the
                 // camera is skipped.
-                if (id != null && a5.g_2.a(String.valueOf(camManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE)), "true")) {
+                if (id != null && kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(camManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE)), "true")) {
                     cameraId = id;
                 }
             }
@@ -84,13 +84,13 @@ public final class SolvoLiaUpdater {
         try {
             CameraManager camManager = this.cameraManager;
             String[] cameraIds = camManager.getCameraIdList();
-            a5.g_2.e(cameraIds, "getCameraIdList(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraIds, "getCameraIdList(...)");
             for (String id : cameraIds) {
                 Object cc = camManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
                 if (cc == null || ((Integer) cc).intValue() != 0) {
                     continue;
                 }
-                if (id != null && a5.g_2.a(String.valueOf(camManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE)), "true")) {
+                if (id != null && kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(camManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE)), "true")) {
                     cameraId = id;
                 }
             }
@@ -113,16 +113,16 @@ public final class SolvoLiaUpdater {
             // With no rear flash, cfi is "-1", getCameraCharacteristics throws, and the catch
             // blocks end the call with the torch left unchanged.
             String cc = String.valueOf(camManager.getCameraCharacteristics(cfi).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
-            if (!a5.g_2.a(cc, "true")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(cc, "true")) {
                 return;
             }
-            if (a5.g_2.a(status, "on")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
                 // The front torch is turned off first, so only one torch is lit. Passing null
                 // avoids the callback and stops setFrontFlash from turning this torch off again.
                 this.setFrontFlash("off", (FlashToggleReset) null);
                 camManager.setTorchMode(cfi, true);
                 AppData appData = this.appData;
-                AppData.saveValue(this.context, "REAR_FLASH_STATUS", "on");
+                AppData.putString("REAR_FLASH_STATUS", "on");
                 // The callback runs only after the torch is on and the status is saved.
                 if (flashToggleReset != null) {
                     flashToggleReset.uncheckFlash();
@@ -130,12 +130,12 @@ public final class SolvoLiaUpdater {
             } else {
                 camManager.setTorchMode(cfi, false);
                 AppData appData = this.appData;
-                AppData.saveValue(this.context, "REAR_FLASH_STATUS", "off");
+                AppData.putString("REAR_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException torchEx) {
             FlashController flashController = FlashControllerHolder.controller;
             FlashController flashController2 = AnalyticsHolder.tracker;
-            a5.g_2.e(this.context.getString(R.string.flashlight_not_accessible), "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.flashlight_not_accessible), "getString(...)");
         } catch (Exception torchEx) {
             FlashController flashController = FlashControllerHolder.controller;
             FlashController flashController2 = AnalyticsHolder.tracker;
@@ -151,28 +151,28 @@ public final class SolvoLiaUpdater {
             CameraManager camManager = this.cameraManager;
             cfi = this.findFrontCameraId();
             String cc = String.valueOf(camManager.getCameraCharacteristics(cfi).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
-            if (!a5.g_2.a(cc, "true")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(cc, "true")) {
                 return;
             }
-            if (a5.g_2.a(status, "on")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
                 // Only the "on" path calls the other setter, and it calls it with "off", so the
                 // two methods cannot recurse without end.
                 this.setRearFlash("off", (FlashToggleReset) null);
                 camManager.setTorchMode(cfi, true);
                 AppData appData = this.appData;
-                AppData.saveValue(this.context, "FRONT_FLASH_STATUS", "on");
+                AppData.putString("FRONT_FLASH_STATUS", "on");
                 if (flashToggleReset != null) {
                     flashToggleReset.uncheckFlash();
                 }
             } else {
                 camManager.setTorchMode(cfi, false);
                 AppData appData = this.appData;
-                AppData.saveValue(this.context, "FRONT_FLASH_STATUS", "off");
+                AppData.putString("FRONT_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException torchEx) {
             FlashController flashController = FlashControllerHolder.controller;
             FlashController flashController2 = AnalyticsHolder.tracker;
-            a5.g_2.e(this.context.getString(R.string.flashlight_not_accessible), "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.flashlight_not_accessible), "getString(...)");
         } catch (Exception torchEx) {
             FlashController flashController = FlashControllerHolder.controller;
             FlashController flashController2 = AnalyticsHolder.tracker;
@@ -192,9 +192,9 @@ public final class SolvoLiaUpdater {
             String cfi = this.findFrontCameraId();
             String cc = String.valueOf(camManager.getCameraCharacteristics(cfi).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
             // Without a front flash nothing is redrawn; only the message string is looked up.
-            if (!a5.g_2.a(cc, "true")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(cc, "true")) {
                 FlashController flashController = FlashControllerHolder.controller;
-                a5.g_2.e(this.context.getString(R.string.front_flash_not_avail_device), "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.front_flash_not_avail_device), "getString(...)");
                 return;
             }
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on API 31+, otherwise FLAG_UPDATE_CURRENT
@@ -215,13 +215,13 @@ public final class SolvoLiaUpdater {
             dualFlashView.setOnClickPendingIntent(R.id.imgRearFlash, rearFlashPendingIntent);
             ComponentName frontWidgetProvider = new ComponentName(context, FrontSolvoLiaProvider.class);
             int[] frontWidgetIds = widgetManager.getAppWidgetIds(frontWidgetProvider);
-            a5.g_2.e(frontWidgetIds, "getAppWidgetIds(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frontWidgetIds, "getAppWidgetIds(...)");
             RemoteViews frontFlashView = new RemoteViews(context.getPackageName(), R.layout.widget_front_flash);
             Intent frontFlashIntent = new Intent(context, FrontSolvoLiaProvider.class);
             frontFlashIntent.setAction("com.belvivio.flashlightwidget.FRONT_FLASH_BUTTON");
             PendingIntent frFlashPendingIntent = PendingIntent.getBroadcast(context, 0, frontFlashIntent, flag);
             frontFlashView.setOnClickPendingIntent(R.id.imgFrontFlash, frFlashPendingIntent);
-            if (a5.g_2.a(status, "on")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
                 dualFlashView.setImageViewResource(R.id.imgFrontFlash, R.drawable.ic_front_glossy_on);
                 // The dual widget is updated by provider name, so every instance is covered; the
                 // single-flash widgets are updated by the id list, which may be empty.
@@ -241,7 +241,7 @@ public final class SolvoLiaUpdater {
         } catch (CameraAccessException e) {
             FlashController flashController = FlashControllerHolder.controller;
             FlashController flashController2 = AnalyticsHolder.tracker;
-            a5.g_2.e(context.getString(R.string.flashlight_not_accessible), "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context.getString(R.string.flashlight_not_accessible), "getString(...)");
             e.getMessage();
         } catch (Exception e) {
             FlashController flashController = FlashControllerHolder.controller;
@@ -261,9 +261,9 @@ public final class SolvoLiaUpdater {
         try {
             String cfi = this.findRearCameraId();
             String cc = String.valueOf(camManager.getCameraCharacteristics(cfi).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
-            if (!a5.g_2.a(cc, "true")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(cc, "true")) {
                 FlashController flashController = FlashControllerHolder.controller;
-                a5.g_2.e(this.context.getString(R.string.rear_flash_not_avail_device), "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.rear_flash_not_avail_device), "getString(...)");
                 return;
             }
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on API 31+, otherwise FLAG_UPDATE_CURRENT
@@ -280,13 +280,13 @@ public final class SolvoLiaUpdater {
             dualFlashView.setOnClickPendingIntent(R.id.imgRearFlash, rearFlashPendingIntent);
             ComponentName rearWidgetProvider = new ComponentName(context, RearSolvoLiaProvider.class);
             int[] rearWidgetIds = widgetManager.getAppWidgetIds(rearWidgetProvider);
-            a5.g_2.e(rearWidgetIds, "getAppWidgetIds(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rearWidgetIds, "getAppWidgetIds(...)");
             RemoteViews rearFlashView = new RemoteViews(context.getPackageName(), R.layout.widget_rear_flash);
             Intent rearFlashIntent = new Intent(context, RearSolvoLiaProvider.class);
             rearFlashIntent.setAction("com.belvivio.flashlightwidget.REAR_FLASH_BUTTON");
             PendingIntent rearFlashPendingIntent2 = PendingIntent.getBroadcast(context, 0, rearFlashIntent, flag);
             rearFlashView.setOnClickPendingIntent(R.id.imgRearFlash, rearFlashPendingIntent2);
-            if (a5.g_2.a(status, "on")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
                 dualFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_on);
                 widgetManager.updateAppWidget(dualWidgetProvider, dualFlashView);
                 rearFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_on);
@@ -304,7 +304,7 @@ public final class SolvoLiaUpdater {
         } catch (CameraAccessException e) {
             FlashController flashController = FlashControllerHolder.controller;
             FlashController flashController2 = AnalyticsHolder.tracker;
-            a5.g_2.e(context.getString(R.string.flashlight_not_accessible), "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context.getString(R.string.flashlight_not_accessible), "getString(...)");
             e.getMessage();
         } catch (Exception e) {
             FlashController flashController = FlashControllerHolder.controller;
@@ -330,7 +330,7 @@ public final class SolvoLiaUpdater {
             videoCallFlashView.setOnClickPendingIntent(R.id.imgVideoCallFlash, videoCallPendingIntent);
             // Both arguments are literals, so only the "off" branch runs: the icon is set to off
             // and the status is written as "off".
-            if (a5.g_2.a("off", "on")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual("off", "on")) {
                 videoCallFlashView.setImageViewResource(R.id.imgVideoCallFlash, R.drawable.ic_video_call_flash_glossy_on);
                 this.appWidgetManager.updateAppWidget(videoCallWidgetProvider, videoCallFlashView);
                 LoaderUtils.writePref("VIDEO_CALL_FLASH_STATUS", "on");

@@ -3,18 +3,21 @@ package app.solvolia;
 import android.app.Activity;
 
 import app.flashlight.handlers.FlashController;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 /**
  * Starts the update flow when the result's status field equals 3, using request code 101. Any
  * error is swallowed.
  */
-public final class UpdateFlowHandler extends j5.g_2 implements i5.l_2 {
+public final class UpdateFlowHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
-    public final x1.e_2 manager;
+    public final AppUpdateManager manager;
     public final Activity activity;
     public final int requestCode;
 
-    public UpdateFlowHandler(x1.e_2 manager, Activity activity) {
+    public UpdateFlowHandler(AppUpdateManager manager, Activity activity) {
         super(1);
         this.manager = manager;
         this.activity = activity;
@@ -22,19 +25,19 @@ public final class UpdateFlowHandler extends j5.g_2 implements i5.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
-        x1.a ui = (x1.a) object;
+    public final Object invoke(Object object) {
+        AppUpdateInfo ui = (AppUpdateInfo) object;
 
         try {
-            if (ui.a == 3) {
+            if (ui.updateAvailability() == 3) {
                 this.manager.getClass();
-                x1.e_2.b(ui, this.activity, this.requestCode);
+                this.manager.startUpdateFlowForResult(ui, AppUpdateType.IMMEDIATE, this.activity, this.requestCode);
             }
         } catch (Exception e) {
             FlashController flashController = FlashControllerHolder.controller;
             FlashController flashController2 = AnalyticsHolder.tracker;
         }
         // The Unit value is returned whether or not the flow started.
-        return y4.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,8 @@ package ui.settings;
 
 import android.view.View;
 
-import app.flashlight.handlers.SettingsChangeHandler;
+import settings.OnSettingChangedListener;
 import app.solvolia.AppData;
-import app.settings.AppSettings;
 import com.belvivio.flashlightwidget.activities.MainApplication;
 import com.belvivio.flashlightwidget.customviews.settings.SettingsSwitchView;
 
@@ -37,26 +36,23 @@ public final class SettingsSwitchListener implements View.OnClickListener
                 if ( view.toggle.isChecked( ) )
                 {
                     MainApplication application = MainApplication.instance;
-                    AppSettings.ensureLoaded();
-                    AppData.track( view.settingKey, "on" );
+                    AppData.putString( view.settingKey, "on" );
                     // The callback is optional, so with none set only the tracking event is
-                    // recorded. A non-null callback must be a SettingsChangeHandler, or the cast
-                    // throws.
-                    SwitchCallback callback = view.callback;
+                    // recorded.
+                    OnSettingChangedListener callback = view.callback;
                     if ( callback != null )
                     {
-                        ((SettingsChangeHandler) callback).onSettingChanged( true );
+                        callback.onSettingChanged( true );
                     }
                 }
                 else
                 {
                     MainApplication application = MainApplication.instance;
-                    AppSettings.ensureLoaded();
-                    AppData.track( view.settingKey, "off" );
-                    SwitchCallback callback = view.callback;
+                    AppData.putString( view.settingKey, "off" );
+                    OnSettingChangedListener callback = view.callback;
                     if ( callback != null )
                     {
-                        ((SettingsChangeHandler) callback).onSettingChanged( false );
+                        callback.onSettingChanged( false );
                     }
                 }
                 break;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import a5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
 import com.belvivio.flashlightwidget.R;
@@ -34,13 +34,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 EmergencyAlarmActivity emergencyAlarmActivity = (EmergencyAlarmActivity) target;
                 int defaultCode = EmergencyAlarmActivity.DEFAULT_CODE;
-                g_2.f(emergencyAlarmActivity, "this$0");
+                Intrinsics.checkNotNullParameter(emergencyAlarmActivity, "this$0");
                 emergencyAlarmActivity.finish();
                 return;
             case 1:
                 EmergencyAlarmActivity emergencyAlarmActivity2 = (EmergencyAlarmActivity) target;
                 int defaultCode2 = EmergencyAlarmActivity.DEFAULT_CODE;
-                g_2.f(emergencyAlarmActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(emergencyAlarmActivity2, "this$0");
                 // The toggle is read after the click has flipped it, so checked means the user
                 // just muted the alarm.
                 if (((ToggleButton) emergencyAlarmActivity2.findViewById(R.id.toggleMute)).isChecked()) {
@@ -49,13 +49,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     appConfig.getClass();
                     // The muted flag is stored as the strings "true" and "false", not as a
                     // boolean.
-                    AppData.setValue("EMERGENCY_ALARM_SOUND_MUTED", "true");
+                    AppData.putString("EMERGENCY_ALARM_SOUND_MUTED", "true");
                     return;
                 }
                 emergencyAlarmActivity2.startAlarmSound();
                 AppData appConfig2 = emergencyAlarmActivity2.getAppConfig();
                 appConfig2.getClass();
-                AppData.setValue("EMERGENCY_ALARM_SOUND_MUTED", "false");
+                AppData.putString("EMERGENCY_ALARM_SOUND_MUTED", "false");
                 return;
             // Every code other than 0 and 1 is treated as the rating dialog's "later" button,
             // which logs an event and closes the dialog.

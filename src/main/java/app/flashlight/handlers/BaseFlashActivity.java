@@ -10,7 +10,7 @@ import android.view.WindowInsetsController;
 import app.solvolia.AnalyticsHolder;
 import app.solvolia.FlashControllerHolder;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseFlashActivity extends Activity {
     public final void hideSystemUi() {
@@ -18,7 +18,7 @@ public abstract class BaseFlashActivity extends Activity {
             if (Build.VERSION.SDK_INT >= 30) {
                 SdkCompat.disableFitsSystemWindows(getWindow());
                 WindowInsetsController controller = getWindow().getDecorView().getWindowInsetsController();
-                NullChecks.checkNotNull(controller);
+                Intrinsics.checkNotNull(controller);
                 controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                 SdkCompat.setSwipeBarsBehavior(controller);
                 return;
@@ -40,13 +40,13 @@ public abstract class BaseFlashActivity extends Activity {
             if (Build.VERSION.SDK_INT >= 30) {
                 SdkCompat.enableFitsSystemWindows(getWindow());
                 WindowInsetsController controller = getWindow().getDecorView().getWindowInsetsController();
-                NullChecks.checkNotNull(controller);
+                Intrinsics.checkNotNull(controller);
                 controller.show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                 return;
             }
             getWindow().getDecorView().setSystemUiVisibility(5894);
             View decorView = getWindow().getDecorView();
-            NullChecks.checkExpression(decorView, "getDecorView(...)");
+            Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
             decorView.setOnSystemUiVisibilityChangeListener(new HideSystemUiListener(decorView));
         } catch (Exception e) {
             FlashController preferences = FlashControllerHolder.controller;

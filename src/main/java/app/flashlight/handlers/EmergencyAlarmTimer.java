@@ -28,27 +28,27 @@ public final class EmergencyAlarmTimer extends CountDownTimer {
         EmergencyAlarmActivity emergencyAlarmActivity = this.activity;
         // The step counter lives on the activity, not in the timer, so it carries over across
         // restarts.
-        int step = emergencyAlarmActivity.flags;
+        int step = emergencyAlarmActivity.counter;
         // Steps 0, 1 and 2 set the torch and background and then advance. Step 3 or above turns
         // the torch off, paints white and resets to 0, so one full cycle is 4 ticks, or 1.2 s.
         if (step < 3) {
             if (step != 0) {
                 if (step == 1) {
-                    emergencyAlarmActivity.getPrefs().setBackTorch("off", null);
+                    emergencyAlarmActivity.getPrefs().setRearFlash("off", null);
                     ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-65536);
                 } else if (step == 2) {
-                    emergencyAlarmActivity.getPrefs().setBackTorch("on", null);
+                    emergencyAlarmActivity.getPrefs().setRearFlash("on", null);
                     ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-16711936);
                 }
             } else {
-                emergencyAlarmActivity.getPrefs().setBackTorch("on", null);
+                emergencyAlarmActivity.getPrefs().setRearFlash("on", null);
                 ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-16777216);
             }
-            emergencyAlarmActivity.flags++;
+            emergencyAlarmActivity.counter++;
             return;
         }
-        emergencyAlarmActivity.getPrefs().setBackTorch("off", null);
+        emergencyAlarmActivity.getPrefs().setRearFlash("off", null);
         ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-1);
-        emergencyAlarmActivity.flags = 0;
+        emergencyAlarmActivity.counter = 0;
     }
 }

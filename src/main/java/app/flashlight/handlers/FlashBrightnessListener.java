@@ -40,7 +40,7 @@ public final class FlashBrightnessListener implements SeekBar.OnSeekBarChangeLis
             String value = String.valueOf(seekBar.getProgress());
             prefs.getClass();
             // The value is stored as a decimal string, for example "40", not as a number.
-            AppData.setValue("SCREEN_FLASH_BRIGHTNESS", value);
+            AppData.putString("SCREEN_FLASH_BRIGHTNESS", value);
         }
     }
 }

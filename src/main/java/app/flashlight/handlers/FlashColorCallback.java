@@ -7,12 +7,12 @@ import android.view.View;
 import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
 import com.belvivio.flashlightwidget.services.VideoCallFlashLightService;
 
-import colorpicker.ColorEnvelope;
+import com.belvivio.flashlightwidget.customviews.colorpicker.ColorEnvelope;
 import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
 import app.solvolia.FlashControllerHolder;
-import intrinsics.NullChecks;
-import listeners.ColorListener;
+import kotlin.jvm.internal.Intrinsics;
+import com.belvivio.flashlightwidget.customviews.colorpicker.listeners.ColorListener;
 import dynamite.loader.LoaderUtils;
 
 /**
@@ -35,11 +35,11 @@ public final class FlashColorCallback implements ColorListener {
             case 0:
                 ScreenFlashActivity screenFlashActivity = (ScreenFlashActivity) contextWrapper;
                 int i = ScreenFlashActivity.NO_FLAG;
-                NullChecks.checkNotNullParameter(screenFlashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(screenFlashActivity, "this$0");
                 // Acts only when the boolean flag is true; otherwise the selection is ignored.
                 if (z) {
                     View view = screenFlashActivity.rootLayout;
-                    NullChecks.checkNotNull(view);
+                    Intrinsics.checkNotNull(view);
                     // hexCode gets a "#" prefix for Color.parseColor, and the same string is saved
                     // so later loads can parse it.
                     view.setBackgroundColor(Color.parseColor("#" + colorEnvelope.hexCode));
@@ -52,8 +52,8 @@ public final class FlashColorCallback implements ColorListener {
             default:
                 VideoCallFlashLightService service = (VideoCallFlashLightService) contextWrapper;
                 int defaultValue = VideoCallFlashLightService.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(service, "this$0");
-                NullChecks.checkNotNullParameter(colorEnvelope, "envelope");
+                Intrinsics.checkNotNullParameter(service, "this$0");
+                Intrinsics.checkNotNullParameter(colorEnvelope, "envelope");
                 try {
                     String color = "#" + colorEnvelope.hexCode;
                     // The colour is saved before being applied, so a failure in setShutterColor

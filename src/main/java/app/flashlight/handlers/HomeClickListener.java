@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import a5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.solvolia.AnalyticsHolder;
 import app.solvolia.FlashControllerHolder;
 import com.belvivio.flashlightwidget.activities.HomeActivity;
@@ -42,38 +42,38 @@ public final class HomeClickListener implements View.OnClickListener {
                 HomeActivity homeActivity = (HomeActivity) context;
                 FlashToggleReset flashToggleReset = (FlashToggleReset) data;
                 ArrayList arrayList = HomeActivity.strobeIntervals;
-                g_2.f(homeActivity, "this$0");
-                g_2.f(flashToggleReset, "$listenerFrontTorch");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(flashToggleReset, "$listenerFrontTorch");
                 CompoundButton compoundButton = homeActivity.frontFlashToggle;
                 if (compoundButton == null) {
-                    g_2.x("toggleFrontFlash");
+                    Intrinsics.throwUninitializedPropertyAccessException("toggleFrontFlash");
                     throw null;
                 }
                 // The toggle's new checked state, after the click, decides on or off. The reset
                 // callback is passed to the controller along with the command.
                 if (compoundButton.isChecked()) {
-                    homeActivity.getFlashController().setFrontTorch("on", flashToggleReset);
+                    homeActivity.getFlashController().setFrontFlash("on", flashToggleReset);
                 } else {
-                    homeActivity.getFlashController().setFrontTorch("off", flashToggleReset);
+                    homeActivity.getFlashController().setFrontFlash("off", flashToggleReset);
                 }
-                AnalyticsHelper helper = FlashControllerHolder.helper;
-                AnalyticsHelper.onFlashToggled();
+                AnalyticsHelper helper = FlashControllerHolder.controller;
+                AnalyticsHelper.registerClick();
                 return;
             case 1:
                 HomeActivity homeActivity2 = (HomeActivity) context;
                 FlashToggleReset flashToggleReset2 = (FlashToggleReset) data;
                 ArrayList arrayList2 = HomeActivity.strobeIntervals;
-                g_2.f(homeActivity2, "this$0");
-                g_2.f(flashToggleReset2, "$listenerBackTorch");
+                Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(flashToggleReset2, "$listenerBackTorch");
                 Thread thread = homeActivity2.strobeThread;
                 // Any running strobe thread is stopped and joined before the torch changes, so it
                 // cannot switch the torch back after this call.
                 if (thread != null && thread.isAlive()) {
                     Thread thread2 = homeActivity2.strobeThread;
-                    g_2.c(thread2);
+                    Intrinsics.checkNotNull(thread2);
                     thread2.interrupt();
                     Thread thread3 = homeActivity2.strobeThread;
-                    g_2.c(thread3);
+                    Intrinsics.checkNotNull(thread3);
                     try {
                         // join blocks the UI thread until the strobe loop notices the interrupt
                         // and exits.
@@ -86,27 +86,27 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 ProtractorView protractorView = homeActivity2.protractorView;
                 if (protractorView == null) {
-                    g_2.x("sbStrobe");
+                    Intrinsics.throwUninitializedPropertyAccessException("sbStrobe");
                     throw null;
                 }
                 // Setting the strobe dial back to 0 keeps it in line with the stopped strobe.
                 protractorView.setAngle(0);
                 CompoundButton compoundButton2 = homeActivity2.backFlashToggle;
                 if (compoundButton2 == null) {
-                    g_2.x("toggleBackFlash");
+                    Intrinsics.throwUninitializedPropertyAccessException("toggleBackFlash");
                     throw null;
                 }
                 if (compoundButton2.isChecked()) {
-                    homeActivity2.getFlashController().setBackTorch("on", flashToggleReset2);
+                    homeActivity2.getFlashController().setRearFlash("on", flashToggleReset2);
                 } else {
-                    homeActivity2.getFlashController().setBackTorch("off", flashToggleReset2);
+                    homeActivity2.getFlashController().setRearFlash("off", flashToggleReset2);
                 }
-                AnalyticsHelper helper2 = FlashControllerHolder.helper;
-                AnalyticsHelper.onFlashToggled();
+                AnalyticsHelper helper2 = FlashControllerHolder.controller;
+                AnalyticsHelper.registerClick();
                 return;
             default:
                 AlertDialog alertDialog = (AlertDialog) data;
-                g_2.f(context, "$activity");
+                Intrinsics.checkNotNullParameter(context, "$activity");
                 AnalyticsHelper analyticsHelper = AnalyticsHolder.tracker;
                 AnalyticsHelper.logEvent("store_rating_do_not_ask_again", new HashMap());
                 SharedPreferences.Editor edit = context.getSharedPreferences("SP_RATE_LIBRARY", 0).edit();

@@ -15,7 +15,7 @@ import com.belvivio.flashlightwidget.activities.HomeActivity;
 import com.belvivio.flashlightwidget.activities.MainApplication;
 import com.belvivio.flashlightwidget.activities.MorseCodeActivity;
 import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
-import prefs.Prefs;
+import app.solvolia.AppData;
 
 import java.util.HashMap;
 
@@ -41,8 +41,8 @@ public final class HomeClickListener2 implements View.OnClickListener {
             switch (this.action) {
                 case 0:
                     {
-                        activity.toggleFlash();
-                        FlashControllerHolder.Companion.registerClick();
+                        activity.launchScreenFlash();
+                        AnalyticsHelper.registerClick();
                         return;
                     }
                 case 1:
@@ -54,7 +54,7 @@ public final class HomeClickListener2 implements View.OnClickListener {
                             activity.strobeThread.interrupt();
                             activity.strobeThread.join();
                         }
-                        activity.strobeSeekBar.setAngle(0);
+                        activity.protractorView.setAngle(0);
                         activity.frontFlashToggle.setChecked(false);
                         activity.backFlashToggle.setChecked(false);
                         // The strobe check and seek-bar reset run a second time; a thread started
@@ -64,8 +64,8 @@ public final class HomeClickListener2 implements View.OnClickListener {
                             activity.strobeThread.interrupt();
                             activity.strobeThread.join();
                         }
-                        activity.strobeSeekBar.setAngle(0);
-                        AnalyticsHolder.Companion.logEvent("home_activity_super_bright_mode_clicked", new HashMap<>());
+                        activity.protractorView.setAngle(0);
+                        AnalyticsHelper.logEvent("home_activity_super_bright_mode_clicked", new HashMap<>());
                         Intent intent = new Intent(activity.getApplicationContext(), ScreenFlashActivity.class);
                         intent.setAction("com.belvivio.flashlite.SUPER_LUMINOUS_MODE");
                         // 8454144 is 0x00810000, which is FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -73,13 +73,13 @@ public final class HomeClickListener2 implements View.OnClickListener {
                         // FLAG_ACTIVITY_NEW_TASK... rather 0x00800000 | 0x00010000.
                         intent.setFlags(8454144);
                         activity.startActivity(intent);
-                        FlashControllerHolder.Companion.registerClick();
+                        AnalyticsHelper.registerClick();
                         return;
                     }
                 case 2:
                     {
                         activity.backFlashToggle.setChecked(false);
-                        activity.getTorchHelper().updateTorch("off", null);
+                        activity.getFlashController().setRearFlash("off", null);
                         // A main-thread runnable is queued one second after the torch is switched
                         // off.
                         new Handler(Looper.getMainLooper()).postDelayed(new HomeRunnable(activity, 2), 1000L);
@@ -88,55 +88,55 @@ public final class HomeClickListener2 implements View.OnClickListener {
                             activity.strobeThread.interrupt();
                             activity.strobeThread.join();
                         }
-                        activity.strobeSeekBar.setAngle(0);
+                        activity.protractorView.setAngle(0);
                         Intent intent = new Intent(activity.getApplicationContext(), EmergencyAlarmActivity.class);
                         intent.setFlags(8454144);
                         activity.startActivity(intent);
-                        FlashControllerHolder.Companion.registerClick();
+                        AnalyticsHelper.registerClick();
                         return;
                     }
                 case 3:
                     {
                         activity.backFlashToggle.setChecked(false);
-                        activity.getTorchHelper().setTorch("off", null);
+                        activity.getFlashController().setRearFlash("off", null);
                         Thread strobeThread = activity.strobeThread;
                         if (strobeThread != null && strobeThread.isAlive()) {
                             activity.strobeThread.interrupt();
                             activity.strobeThread.join();
                         }
-                        activity.strobeSeekBar.setAngle(0);
+                        activity.protractorView.setAngle(0);
                         Intent intent = new Intent(activity.getApplicationContext(), MorseCodeActivity.class);
                         intent.setFlags(8454144);
                         activity.startActivity(intent);
-                        FlashControllerHolder.Companion.registerClick();
+                        AnalyticsHelper.registerClick();
                         return;
                     }
                 case 4:
                     {
-                        FlashControllerHolder.Companion.showDialog(activity, "Party flash - Coming soon!", new FlagCallable(0), new FlagCallable(1));
-                        FlashControllerHolder.Companion.registerClick();
+                        AnalyticsHelper.showDialog(activity, "Party flash - Coming soon!", new FlagCallable(0), new FlagCallable(1));
+                        AnalyticsHelper.registerClick();
                         return;
                     }
                 default:
                     {
-                        AnalyticsHolder.Companion.logEvent("home_activity_video_screen_flash_clicked", new HashMap<>());
+                        AnalyticsHelper.logEvent("home_activity_video_screen_flash_clicked", new HashMap<>());
                         // Without overlay permission the user is sent to the widgets screen
                         // instead of starting the overlay flash.
-                        if (!Settings.canDrawOverlays(MainApplication.appContext)) {
+                        if (!Settings.canDrawOverlays(MainApplication.instance)) {
                             Intent intent = new Intent(activity.getApplicationContext(), AddWidgetsActivity.class);
                             intent.putExtra("from", "widget");
                             intent.setFlags(8454144);
                             activity.startActivity(intent);
                         } else {
                             Context applicationContext = activity.getApplicationContext();
-                            FlashControllerHolder.Companion.startVideoCallFlash(applicationContext);
+                            FlashControllerHolder.controller.startVideoCallFlash(applicationContext);
                             // Finishing with a zero transition leaves the overlay flash showing,
                             // and the status pref records that it is on.
                             activity.finish();
                             activity.overridePendingTransition(0, 0);
-                            Prefs.putString("VIDEO_CALL_FLASH_STATUS", "on");
+                            AppData.putString("VIDEO_CALL_FLASH_STATUS", "on");
                         }
-                        FlashControllerHolder.Companion.registerClick();
+                        AnalyticsHelper.registerClick();
                         return;
                     }
             }

@@ -27,16 +27,16 @@ public final class HomeMenuItemListener implements Toolbar.OnMenuItemClickListen
         Intent intent;
         switch (menuItem.getItemId()) {
             case R.id.action_contact_us:
-                AnalyticsHolder.Companion.contactUs(this.activity);
+                AnalyticsHelper.contactUs(this.activity);
                 return true;
             case R.id.action_more_apps:
-                AnalyticsHolder.Companion.openMoreApps(this.activity);
+                AnalyticsHelper.openMoreApps(this.activity);
                 return true;
             case R.id.action_quit:
                 this.activity.finish();
                 return true;
             case R.id.action_rate_us:
-                AnalyticsHolder.Companion.openRateUs(this.activity);
+                AnalyticsHelper.openRateUs(this.activity);
                 return true;
             case R.id.action_remove_ads:
                 intent = new Intent(this.activity.getApplicationContext(), RemoveAdsActivity.class);
@@ -52,7 +52,7 @@ public final class HomeMenuItemListener implements Toolbar.OnMenuItemClickListen
                 homeActivity.startActivity(intent);
                 return true;
             case R.id.action_share:
-                AnalyticsHolder.Companion.shareApp(this.activity);
+                AnalyticsHelper.shareApp(this.activity);
                 return true;
             case R.id.action_shortcut:
                 intent = new Intent(this.activity.getApplicationContext(), AddWidgetsActivity.class);

@@ -2,7 +2,7 @@ package app.flashlight.handlers;
 
 import android.widget.Toolbar;
 
-import a5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.belvivio.flashlightwidget.R;
 import com.belvivio.flashlightwidget.activities.HomeActivity;
 
@@ -29,28 +29,28 @@ public final class HomeRunnable implements Runnable {
             case 0:
                 // This only touches the static field; the list itself is never used here.
                 ArrayList arrayList = HomeActivity.strobeIntervals;
-                g_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toolbar toolbar = activity.toolbar;
                 if (toolbar == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar.setPopupTheme(R.style.ActionBarMenu);
                 Toolbar toolbar2 = activity.toolbar;
                 if (toolbar2 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar2.setTitleTextAppearance(activity.getApplicationContext(), R.style.ToolbarTextAppearance);
                 Toolbar toolbar3 = activity.toolbar;
                 if (toolbar3 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar3.setBackgroundResource(2131230901);
                 Toolbar toolbar4 = activity.toolbar;
                 if (toolbar4 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 // The menu must be inflated before the click listener is attached and before
@@ -58,7 +58,7 @@ public final class HomeRunnable implements Runnable {
                 toolbar4.inflateMenu(R.menu.home_menu);
                 Toolbar toolbar5 = activity.toolbar;
                 if (toolbar5 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar5.setOnMenuItemClickListener(new HomeMenuItemListener(activity));
@@ -69,25 +69,25 @@ public final class HomeRunnable implements Runnable {
                     toolbar6.getMenu().removeItem(R.id.action_remove_ads);
                     return;
                 } else {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
             case 1:
                 ArrayList arrayList2 = HomeActivity.strobeIntervals;
-                g_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Actions 1 and 2 do exactly the same thing; callers can use either one.
-                activity.getFlashController().setBackTorch("off", null);
+                activity.getFlashController().setRearFlash("off", null);
                 return;
             case 2:
                 ArrayList arrayList3 = HomeActivity.strobeIntervals;
-                g_2.f(activity, "this$0");
-                activity.getFlashController().setBackTorch("off", null);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getFlashController().setRearFlash("off", null);
                 return;
             case 3:
-                g_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toolbar toolbar7 = activity.toolbar;
                 if (toolbar7 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 // Assumes home_menu contains action_update; without it, findItem returns null and
@@ -98,14 +98,14 @@ public final class HomeRunnable implements Runnable {
                     toolbar8.getMenu().findItem(R.id.action_update).setVisible(true);
                     return;
                 } else {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
             default:
-                g_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toolbar toolbar9 = activity.toolbar;
                 if (toolbar9 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar9.getMenu().findItem(R.id.action_update).setTitle(activity.getString(R.string.update_not_available_title));
@@ -114,7 +114,7 @@ public final class HomeRunnable implements Runnable {
                     toolbar10.getMenu().findItem(R.id.action_update).setVisible(false);
                     return;
                 } else {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
         }

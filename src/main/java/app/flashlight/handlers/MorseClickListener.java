@@ -39,15 +39,15 @@ public final class MorseClickListener implements View.OnClickListener {
             default:
                 // Empty input only shows a prompt, so no thread is started.
                 if (TextUtils.isEmpty(((EditText) activity.findViewById(R.id.txtNormal)).getText().toString())) {
-                    MorseCodeActivity dialogActivity = activity.morseActivity;
-                    Context context = activity.morseActivity;
+                    MorseCodeActivity dialogActivity = activity.activity;
+                    Context context = activity.activity;
                     String string = context.getString(R.string.please_enter_txt_to_morse);
-                    FlashControllerHolder.Companion.showDialog(dialogActivity, string, new FlagCallable(2), new FlagCallable(3));
+                    AnalyticsHelper.showDialog(dialogActivity, string, new FlagCallable(2), new FlagCallable(3));
                 } else if (Objects.equals(((Button) activity.findViewById(R.id.btnMorseCode)).getTag(), "off")) {
                     ((EditText) activity.findViewById(R.id.txtNormal)).setClickable(false);
                     ((EditText) activity.findViewById(R.id.txtNormal)).setFocusable(false);
                     ((EditText) activity.findViewById(R.id.txtNormal)).setFocusableInTouchMode(false);
-                    activity.timings.clear();
+                    activity.morseBuffer.clear();
                     ((EditText) activity.findViewById(R.id.txtNormal)).getText().toString();
                     // Timings come from the translated Morse view, not the raw input.
                     String morse = ((TextView) activity.findViewById(R.id.txtMorse)).getText().toString();
@@ -72,11 +72,11 @@ public final class MorseClickListener implements View.OnClickListener {
                         }
                     }
                     list.toString();
-                    activity.timings = list;
+                    activity.morseBuffer = list;
                     Objects.toString(list);
                     // The flag is cleared before the thread starts, or the thread could stop at
                     // once.
-                    activity.stopRequested = false;
+                    activity.shouldStopMorseCode = false;
                     new Thread(new DispatchRunnable(8, activity)).start();
                     ((Button) activity.findViewById(R.id.btnMorseCode)).setTag("on");
                     ((Button) activity.findViewById(R.id.btnMorseCode))
@@ -84,9 +84,9 @@ public final class MorseClickListener implements View.OnClickListener {
                 } else {
                     // Stopping resets the index and loop count, so the next start begins from the
                     // first signal.
-                    activity.signalIndex = 0;
-                    activity.loopCount = 0;
-                    activity.stopRequested = true;
+                    activity.morseIndex = 0;
+                    activity.normalIndex = 0;
+                    activity.shouldStopMorseCode = true;
                     ((EditText) activity.findViewById(R.id.txtNormal)).setClickable(true);
                     ((EditText) activity.findViewById(R.id.txtNormal)).setFocusable(true);
                     ((EditText) activity.findViewById(R.id.txtNormal)).setFocusableInTouchMode(true);

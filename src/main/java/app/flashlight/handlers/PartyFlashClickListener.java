@@ -8,7 +8,7 @@ import app.party.PartyModeStore;
 
 import com.belvivio.flashlightwidget.activities.PartyFlashActivity;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PartyFlashClickListener implements View.OnClickListener {
     public final int action;
@@ -25,36 +25,34 @@ public final class PartyFlashClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int defaultValue = PartyFlashActivity.DEFAULT_INT;
-                NullChecks.checkParameter(partyFlashActivity, "");
+                Intrinsics.checkNotNullParameter(partyFlashActivity, "");
                 partyFlashActivity.finish();
                 return;
             }
             case 1: {
                 int defaultValue = PartyFlashActivity.DEFAULT_INT;
-                NullChecks.checkParameter(partyFlashActivity, "");
+                Intrinsics.checkNotNullParameter(partyFlashActivity, "");
                 PartyModeStore.checkConfig();
-                NullChecks.checkNotNull(null);
-                throw null;
+                return;
             }
             case 2: {
                 int defaultValue = PartyFlashActivity.DEFAULT_INT;
-                NullChecks.checkParameter(partyFlashActivity, "");
+                Intrinsics.checkNotNullParameter(partyFlashActivity, "");
                 PartyModeStore.checkConfig();
-                NullChecks.checkNotNull(null);
-                throw null;
+                return;
             }
             case 3: {
                 int defaultValue = PartyFlashActivity.DEFAULT_INT;
-                NullChecks.checkParameter(partyFlashActivity, "");
+                Intrinsics.checkNotNullParameter(partyFlashActivity, "");
                 partyFlashActivity.finish();
                 return;
             }
             case 4: {
                 int defaultValue = PartyFlashActivity.DEFAULT_INT;
-                NullChecks.checkParameter(partyFlashActivity, "");
+                Intrinsics.checkNotNullParameter(partyFlashActivity, "");
                 CompoundButton toggleButton = partyFlashActivity.muteToggle;
                 if (toggleButton == null) {
-                    NullChecks.throwUninitialized("toggleMute");
+                    Intrinsics.throwUninitializedPropertyAccessException("toggleMute");
                     throw null;
                 }
                 if (toggleButton.isChecked()) {
@@ -68,50 +66,49 @@ public final class PartyFlashClickListener implements View.OnClickListener {
             }
             case 5: {
                 int defaultValue = PartyFlashActivity.DEFAULT_INT;
-                NullChecks.checkParameter(partyFlashActivity, "");
+                Intrinsics.checkNotNullParameter(partyFlashActivity, "");
                 CompoundButton compoundButton = partyFlashActivity.pauseToggle;
                 if (compoundButton == null) {
-                    NullChecks.throwUninitialized("togglePause");
+                    Intrinsics.throwUninitializedPropertyAccessException("togglePause");
                     throw null;
                 }
+                // No party effect exists to pause or resume.
                 if (compoundButton.isChecked()) {
-                    NullChecks.checkNotNull(null);
-                    throw null;
+                    return;
                 }
-                NullChecks.checkNotNull(null);
-                throw null;
+                return;
             }
             case 6: {
                 int defaultValue = PartyFlashActivity.DEFAULT_INT;
-                NullChecks.checkParameter(partyFlashActivity, "");
+                Intrinsics.checkNotNullParameter(partyFlashActivity, "");
                 View bottomControl = partyFlashActivity.bottomControlLayout;
                 if (bottomControl == null) {
-                    NullChecks.throwUninitialized("lnrBottomControl");
+                    Intrinsics.throwUninitializedPropertyAccessException("lnrBottomControl");
                     throw null;
                 }
                 if (bottomControl.getVisibility() == 0) {
                     View tabs = partyFlashActivity.tabLayout;
                     if (tabs == null) {
-                        NullChecks.throwUninitialized("tabs");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabs");
                         throw null;
                     }
                     tabs.setVisibility(8);
                     View controls = partyFlashActivity.bottomControlLayout;
                     if (controls == null) {
-                        NullChecks.throwUninitialized("lnrBottomControl");
+                        Intrinsics.throwUninitializedPropertyAccessException("lnrBottomControl");
                         throw null;
                     }
                     controls.setVisibility(8);
                 } else {
                     View tabs = partyFlashActivity.tabLayout;
                     if (tabs == null) {
-                        NullChecks.throwUninitialized("tabs");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabs");
                         throw null;
                     }
                     tabs.setVisibility(0);
                     View controls = partyFlashActivity.bottomControlLayout;
                     if (controls == null) {
-                        NullChecks.throwUninitialized("lnrBottomControl");
+                        Intrinsics.throwUninitializedPropertyAccessException("lnrBottomControl");
                         throw null;
                     }
                     controls.setVisibility(0);
@@ -120,22 +117,22 @@ public final class PartyFlashClickListener implements View.OnClickListener {
             }
             case 7: {
                 int defaultValue = PartyFlashActivity.DEFAULT_INT;
-                NullChecks.checkParameter(partyFlashActivity, "");
+                Intrinsics.checkNotNullParameter(partyFlashActivity, "");
                 View configRoot = partyFlashActivity.configRootLayout;
                 if (configRoot == null) {
-                    NullChecks.throwUninitialized("frmConfigRoot");
+                    Intrinsics.throwUninitializedPropertyAccessException("frmConfigRoot");
                     throw null;
                 }
                 configRoot.setVisibility(0);
                 View bottomControl = partyFlashActivity.bottomControlLayout;
                 if (bottomControl == null) {
-                    NullChecks.throwUninitialized("lnrBottomControl");
+                    Intrinsics.throwUninitializedPropertyAccessException("lnrBottomControl");
                     throw null;
                 }
                 bottomControl.setVisibility(8);
                 View tabs = partyFlashActivity.tabLayout;
                 if (tabs == null) {
-                    NullChecks.throwUninitialized("tabs");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabs");
                     throw null;
                 }
                 tabs.setVisibility(8);
@@ -143,22 +140,22 @@ public final class PartyFlashClickListener implements View.OnClickListener {
             }
             default: {
                 int defaultValue = PartyFlashActivity.DEFAULT_INT;
-                NullChecks.checkParameter(partyFlashActivity, "");
+                Intrinsics.checkNotNullParameter(partyFlashActivity, "");
                 View configRoot = partyFlashActivity.configRootLayout;
                 if (configRoot == null) {
-                    NullChecks.throwUninitialized("frmConfigRoot");
+                    Intrinsics.throwUninitializedPropertyAccessException("frmConfigRoot");
                     throw null;
                 }
                 configRoot.setVisibility(8);
                 View bottomControl = partyFlashActivity.bottomControlLayout;
                 if (bottomControl == null) {
-                    NullChecks.throwUninitialized("lnrBottomControl");
+                    Intrinsics.throwUninitializedPropertyAccessException("lnrBottomControl");
                     throw null;
                 }
                 bottomControl.setVisibility(0);
                 View tabs = partyFlashActivity.tabLayout;
                 if (tabs == null) {
-                    NullChecks.throwUninitialized("tabs");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabs");
                     throw null;
                 }
                 tabs.setVisibility(0);

@@ -3,11 +3,11 @@ package app.flashlight.handlers;
 import app.solvolia.DebouncedClickListener;
 
 public final class RootClickListener extends DebouncedClickListener {
-    public final int action;
+    public final int index;
     public final BaseFlashActivity activity;
 
     public RootClickListener(BaseFlashActivity baseFlashActivity, int action) {
-        this.action = action;
+        this.index = action;
         this.activity = baseFlashActivity;
     }
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
 import app.solvolia.FlashControllerHolder;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 closes the screen after a delay; any other index resets the screen colour to white.
@@ -37,19 +37,19 @@ public final class ScreenFlashClickListener implements View.OnClickListener {
             case 0:
                 screenFlashActivity = this.activity;
                 i = ScreenFlashActivity.NO_FLAG;
-                NullChecks.checkNotNullParameter(screenFlashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(screenFlashActivity, "this$0");
                 // Waits 300 ms, then runs ScreenFlashRunnable case 1, which finishes the activity.
                 new Handler(Looper.getMainLooper()).postDelayed(new ScreenFlashRunnable(screenFlashActivity, 1), 300);
                 return;
             default:
                 screenFlashActivity = this.activity;
                 i = ScreenFlashActivity.NO_FLAG;
-                NullChecks.checkNotNullParameter(screenFlashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(screenFlashActivity, "this$0");
                 try {
                     AnalyticsHelper tracker = AnalyticsHolder.tracker;
                     AnalyticsHelper.logEvent("screen_flash_user_reset_color", new HashMap<>());
                     View view2 = screenFlashActivity.rootLayout;
-                    NullChecks.checkNotNull(view2);
+                    Intrinsics.checkNotNull(view2);
                     // The background is changed before the picker is checked, so it can end up
                     // white even when the picker is missing.
                     view2.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -61,7 +61,7 @@ public final class ScreenFlashClickListener implements View.OnClickListener {
                         AppData.putString("SCREEN_FLASH_LAST_COLOR", "#FFFFFF");
                         return;
                     }
-                    NullChecks.throwUninitializedProperty("colorPickerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("colorPickerView");
                     throw null;
                 } catch (Exception e) {
                     AnalyticsHelper controller = FlashControllerHolder.controller;

@@ -7,7 +7,7 @@ import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
 import com.belvivio.flashlightwidget.customviews.colorpicker.ColorPickerView;
 
 import app.solvolia.AppData;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenFlashRunnable implements Runnable {
     public final int index;
@@ -27,18 +27,18 @@ public final class ScreenFlashRunnable implements Runnable {
             case 0:
                 screenFlashActivity = this.activity;
                 int i2 = ScreenFlashActivity.NO_FLAG;
-                NullChecks.checkNotNullParameter(screenFlashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(screenFlashActivity, "this$0");
                 break;
             case 1:
                 screenFlashActivity = this.activity;
                 i = ScreenFlashActivity.NO_FLAG;
-                NullChecks.checkNotNullParameter(screenFlashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(screenFlashActivity, "this$0");
                 screenFlashActivity.finish();
                 return;
             default:
                 screenFlashActivity = this.activity;
                 int i3 = ScreenFlashActivity.NO_FLAG;
-                NullChecks.checkNotNullParameter(screenFlashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(screenFlashActivity, "this$0");
                 ColorPickerView colorPickerView = screenFlashActivity.colorPickerView;
                 if (colorPickerView != null) {
                     screenFlashActivity.getPrefs();
@@ -46,7 +46,7 @@ public final class ScreenFlashRunnable implements Runnable {
                     colorPickerView.setInitialColor(Color.parseColor(AppData.getString("SCREEN_FLASH_LAST_COLOR", "#FFFFFF")));
                     return;
                 }
-                NullChecks.throwUninitializedProperty("colorPickerView");
+                Intrinsics.throwUninitializedPropertyAccessException("colorPickerView");
                 throw null;
         }
         // Case 0 only: hides the open-settings label, and fails as uninitialized if it was never
@@ -55,7 +55,7 @@ public final class ScreenFlashRunnable implements Runnable {
         if (view != null) {
             view.setVisibility(8);
         } else {
-            NullChecks.throwUninitializedProperty("lblClickHereToOpenSettings");
+            Intrinsics.throwUninitializedPropertyAccessException("lblClickHereToOpenSettings");
             throw null;
         }
     }

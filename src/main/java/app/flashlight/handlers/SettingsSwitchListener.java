@@ -3,7 +3,7 @@ package app.flashlight.handlers;
 import android.util.Log;
 import android.widget.ToggleButton;
 
-import a5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.solvolia.AppData;
 import com.belvivio.flashlightwidget.activities.MainApplication;
 import com.belvivio.flashlightwidget.activities.SettingsActivity;
@@ -31,7 +31,7 @@ public final class SettingsSwitchListener implements OnSettingChangedListener {
         switch (mode) {
             case 0:
                 int noFlag = SettingsActivity.NO_FLAG;
-                g_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Turning a switch off leaves the other switch unchanged, so both can end up off
                 // but never both on.
                 if (isChecked) {
@@ -39,7 +39,7 @@ public final class SettingsSwitchListener implements OnSettingChangedListener {
                     // A null view here means the activity has not bound its views yet; g_2.x
                     // reports the named property, and the throw after it is never reached.
                     if (settingsSwitchView == null) {
-                        g_2.x("settingsTurnOnBackFlashOnStartup");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingsTurnOnBackFlashOnStartup");
                         throw null;
                     }
                     try {
@@ -49,10 +49,9 @@ public final class SettingsSwitchListener implements OnSettingChangedListener {
                         if (toggleButton != null) {
                             toggleButton.setChecked(false);
                             MainApplication instance = MainApplication.instance;
-                            z2.a.d();
                             // The preference is written directly because setChecked on the other
                             // switch may not go through this listener.
-                            AppData.setValue(settingsSwitchView.preferenceKey, "off");
+                            AppData.putString(settingsSwitchView.settingKey, "off");
                             return;
                         }
                         return;
@@ -64,11 +63,11 @@ public final class SettingsSwitchListener implements OnSettingChangedListener {
                 return;
             default:
                 int noFlag2 = SettingsActivity.NO_FLAG;
-                g_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SettingsSwitchView settingsSwitchView2 = activity.frontFlashSwitch;
                     if (settingsSwitchView2 == null) {
-                        g_2.x("settingsTurnOnFrontFlashOnStartup");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingsTurnOnFrontFlashOnStartup");
                         throw null;
                     }
                     try {
@@ -76,8 +75,7 @@ public final class SettingsSwitchListener implements OnSettingChangedListener {
                         if (toggleButton2 != null) {
                             toggleButton2.setChecked(false);
                             MainApplication instance2 = MainApplication.instance;
-                            z2.a.d();
-                            AppData.setValue(settingsSwitchView2.preferenceKey, "off");
+                            AppData.putString(settingsSwitchView2.settingKey, "off");
                             return;
                         }
                         return;

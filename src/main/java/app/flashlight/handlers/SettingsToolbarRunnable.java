@@ -2,7 +2,7 @@ package app.flashlight.handlers;
 
 import android.widget.Toolbar;
 
-import a5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.belvivio.flashlightwidget.R;
 import com.belvivio.flashlightwidget.activities.SettingsActivity;
 import com.belvivio.flashlightwidget.customviews.settings.SettingsNormalView;
@@ -27,35 +27,35 @@ public final class SettingsToolbarRunnable implements Runnable {
         switch (action) {
             case 0:
                 int noFlag = SettingsActivity.NO_FLAG;
-                g_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toolbar toolbar = activity.toolbar;
                 if (toolbar == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar.setPopupTheme(R.style.ToolBarStyle);
                 Toolbar toolbar2 = activity.toolbar;
                 if (toolbar2 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar2.setTitleTextAppearance(activity.getApplicationContext(), R.style.ToolbarTextAppearance);
                 Toolbar toolbar3 = activity.toolbar;
                 if (toolbar3 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 // A transparent background lets the screen behind show through the toolbar.
                 toolbar3.setBackgroundResource(android.R.color.transparent);
                 Toolbar toolbar4 = activity.toolbar;
                 if (toolbar4 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar4.setTitle(activity.getString(R.string.setting));
                 Toolbar toolbar5 = activity.toolbar;
                 if (toolbar5 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 // The title colour is set after the title text appearance, so it takes precedence
@@ -63,7 +63,7 @@ public final class SettingsToolbarRunnable implements Runnable {
                 toolbar5.setTitleTextColor(activity.getColor(R.color.white));
                 Toolbar toolbar6 = activity.toolbar;
                 if (toolbar6 == null) {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar6.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -74,11 +74,11 @@ public final class SettingsToolbarRunnable implements Runnable {
                     toolbar7.setNavigationOnClickListener(new SettingsClickListener(activity, 5));
                     return;
                 } else {
-                    g_2.x("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
             case 1:
-                g_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SettingsNormalView settingsNormalView = activity.updateView;
                 if (settingsNormalView != null) {
                     settingsNormalView.setDescription(activity.getString(R.string.update_not_available_desc));
@@ -86,17 +86,17 @@ public final class SettingsToolbarRunnable implements Runnable {
                 } else {
                     // updateView must be bound before this runs; if it is not, g_2.x reports
                     // "settingsUpdate" as the missing property.
-                    g_2.x("settingsUpdate");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsUpdate");
                     throw null;
                 }
             default:
-                g_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SettingsNormalView settingsNormalView2 = activity.updateView;
                 if (settingsNormalView2 != null) {
                     settingsNormalView2.setDescription(activity.getString(R.string.update_available_desc));
                     return;
                 } else {
-                    g_2.x("settingsUpdate");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsUpdate");
                     throw null;
                 }
         }

@@ -7,7 +7,7 @@ import com.belvivio.flashlightwidget.activities.AddWidgetsActivity;
 
 import java.util.concurrent.Callable;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always returns null. Index 0 opens the overlay-permission settings for this package, and any
@@ -29,7 +29,7 @@ public final class StartOverlayPermissionTask implements Callable {
             case 0:
                 addWidgetsActivity = this.activity;
                 int i = AddWidgetsActivity.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(addWidgetsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addWidgetsActivity, "this$0");
                 // A destroyed activity must not start another one; in that case nothing happens.
                 if (!addWidgetsActivity.isDestroyed()) {
                     addWidgetsActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + addWidgetsActivity.getPackageName())), 4567);
@@ -40,7 +40,7 @@ public final class StartOverlayPermissionTask implements Callable {
             default:
                 addWidgetsActivity = this.activity;
                 int i2 = AddWidgetsActivity.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(addWidgetsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addWidgetsActivity, "this$0");
                 addWidgetsActivity.finish();
                 break;
         }

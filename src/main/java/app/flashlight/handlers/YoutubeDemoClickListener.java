@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.solvolia.AnalyticsHolder;
 import app.solvolia.FlashControllerHolder;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YoutubeDemoClickListener implements View.OnClickListener {
     @Override
@@ -32,12 +32,12 @@ public final class YoutubeDemoClickListener implements View.OnClickListener {
         // second ActivityNotFoundException reaches the caller.
         try {
             Context context = MainApplication.instance;
-            NullChecks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             AnalyticsHelper tracker2 = AnalyticsHolder.tracker;
             Context context2 = MainApplication.instance;
-            NullChecks.checkNotNull(context2);
+            Intrinsics.checkNotNull(context2);
             context2.startActivity(intent3);
         }
     }

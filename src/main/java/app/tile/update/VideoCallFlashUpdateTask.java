@@ -1,8 +1,7 @@
 package app.tile.update;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.measurement.w4;
 import com.belvivio.flashlightwidget.tileservices.VideoCallFlashTileService;
 
 /**
@@ -24,12 +23,12 @@ public final class VideoCallFlashUpdateTask implements Runnable {
         switch (mode) {
             case 0:
                 // Throws if service is null before the tile is touched.
-                NullChecks.checkParameter(service, "this$0");
-                w4.n(service).updateTile();
+                Intrinsics.checkNotNullParameter(service, "this$0");
+                service.getQsTile().updateTile();
                 break;
             default:
-                NullChecks.checkParameter(service, "this$0");
-                w4.n(service).updateTile();
+                Intrinsics.checkNotNullParameter(service, "this$0");
+                service.getQsTile().updateTile();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvivio.flashlightwidget.activities;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import handlers.AddWidgetClickListener;
+import app.flashlight.handlers.AddWidgetClickListener;
 import app.flashlight.handlers.DependencyProvider;
 import app.flashlight.handlers.FlashController;
-import handlers.PermissionDialogListener;
-import handlers.YoutubeClickListener;
+import app.flashlight.handlers.StartOverlayPermissionTask;
+import app.flashlight.handlers.YoutubeDemoClickListener;
 import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
 import app.solvolia.FlashControllerHolder;
@@ -35,23 +35,21 @@ import com.belvivio.flashlightwidget.widgets.RearSolvoLiaProvider;
 import com.belvivio.flashlightwidget.widgets.ScreenSolvoLiaProvider;
 import com.belvivio.flashlightwidget.widgets.VideoCallSolvoLiaProvider;
 
-import compat.ApiCompat;
-
-import tasks.AdBannerLoader;
+import ads.AdBannerLoader;
 
 import java.util.HashMap;
 
-import util.Lazies;
+import kotlin.LazyKt;
 
-import holders.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Screen listing the widgets the app offers; on API 26 and above it asks the launcher to pin the
  * chosen one.
  */
 public final class AddWidgetsActivity extends Activity {
-    public final LazyValue sizeInfo$delegate;
-    public final LazyValue adConfig$delegate = Lazies.lazy(new DependencyProvider(this, 0));
+    public final Lazy sizeInfo$delegate;
+    public final Lazy adConfig$delegate = LazyKt.lazy(new DependencyProvider(this, 0));
 
     /**
      * "-1" means no widget of that kind is recorded; onCreate compares against this value to
@@ -64,8 +62,8 @@ public final class AddWidgetsActivity extends Activity {
 
     public AddWidgetsActivity() {
         // The lazy value built here is never stored, so its provider never runs.
-        Lazies.lazy(new DependencyProvider(this, 1));
-        this.sizeInfo$delegate = Lazies.lazy(new DependencyProvider(this, 2));
+        LazyKt.lazy(new DependencyProvider(this, 1));
+        this.sizeInfo$delegate = LazyKt.lazy(new DependencyProvider(this, 2));
     }
 
     /**
@@ -73,7 +71,7 @@ public final class AddWidgetsActivity extends Activity {
      * "dual_flash".
      */
     public static void logWidgetAdded(String callFrom) {
-        FlashController controller = FlashControllerHolder.instance;
+        FlashController controller = FlashControllerHolder.controller;
         HashMap params = new HashMap<>();
         params.put("widget_name", callFrom);
         FlashController.logEvent("widget_added", params);
@@ -86,10 +84,10 @@ public final class AddWidgetsActivity extends Activity {
     public static boolean requestPinWidget(AppWidgetManager appWidgetManager, ComponentName componentName, PendingIntent pendingIntent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported()) {
             try {
-                return ApiCompat.requestPinAppWidget(appWidgetManager, componentName, pendingIntent);
+                return appWidgetManager.requestPinAppWidget(componentName, null, pendingIntent);
             } catch (IllegalStateException e) {
-                FlashController analytics = AnalyticsHolder.instance;
-                FlashController controller = FlashControllerHolder.instance;
+                FlashController analytics = AnalyticsHolder.tracker;
+                FlashController controller = FlashControllerHolder.controller;
             }
         }
         return false;
@@ -100,7 +98,7 @@ public final class AddWidgetsActivity extends Activity {
         // up in onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Object systemService = getSystemService(AppWidgetManager.class);
-            NullChecks.checkNotNullExpression(systemService, "getSystemService(...)");
+            Intrinsics.checkNotNullExpressionValue(systemService, "getSystemService(...)");
             AppWidgetManager appWidgetManager = (AppWidgetManager) systemService;
             // Stays null when the launcher cannot pin widgets, which skips every request below.
             PendingIntent pendingIntent = null;
@@ -127,7 +125,7 @@ public final class AddWidgetsActivity extends Activity {
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
                         }else{
-                            FlashController controller = AnalyticsHolder.instance;
+                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -140,7 +138,7 @@ public final class AddWidgetsActivity extends Activity {
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
                         }else{
-                            FlashController controller = AnalyticsHolder.instance;
+                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -153,7 +151,7 @@ public final class AddWidgetsActivity extends Activity {
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
                         }else{
-                            FlashController controller = AnalyticsHolder.instance;
+                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -166,7 +164,7 @@ public final class AddWidgetsActivity extends Activity {
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
                         }else{
-                            FlashController controller = AnalyticsHolder.instance;
+                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -179,7 +177,7 @@ public final class AddWidgetsActivity extends Activity {
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
                         }else{
-                            FlashController controller = AnalyticsHolder.instance;
+                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -192,7 +190,7 @@ public final class AddWidgetsActivity extends Activity {
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
                         }else{
-                            FlashController controller = AnalyticsHolder.instance;
+                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -205,7 +203,7 @@ public final class AddWidgetsActivity extends Activity {
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
                         }else{
-                            FlashController controller = AnalyticsHolder.instance;
+                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -229,24 +227,24 @@ public final class AddWidgetsActivity extends Activity {
         String frontSizeLocal;
         super.onCreate(bundle);
         // Both IDs come from the same lazy holder, so it is created once and reused.
-        frontSizeLocal = ((SolvoLiaUpdater)sizeInfo$delegate.getValue()).getFrontId();
-        rearSizeLocal = ((SolvoLiaUpdater) sizeInfo$delegate.getValue()).getRearId();
+        frontSizeLocal = ((SolvoLiaUpdater)sizeInfo$delegate.getValue()).findFrontCameraId();
+        rearSizeLocal = ((SolvoLiaUpdater) sizeInfo$delegate.getValue()).findRearCameraId();
         frontSize = frontSizeLocal;
         rearSize = rearSizeLocal;
         Bundle extras = getIntent().getExtras();
         // A launch from a widget gets a transparent theme and never sets a content view; it only
         // asks for the overlay permission or finishes at once.
-        if(extras!=null && extras.containsKey("from") && NullChecks.areEqual(extras.get("from"), "widget")){
+        if(extras!=null && extras.containsKey("from") && Intrinsics.areEqual(extras.get("from"), "widget")){
             setTheme(R.style.Transparent);
             // Without the draw-over-other-apps permission a dialog asks for it; both buttons are
-            // handled by PermissionDialogListener.
+            // handled by StartOverlayPermissionTask.
             if (!Settings.canDrawOverlays(MainApplication.instance)) {
-                FlashController controller = AnalyticsHolder.instance;
+                FlashController controller = AnalyticsHolder.tracker;
                 FlashController.showDialog(
                         this,
                         "Application needs permission to draw over other apps in order to secure it. Do you want to allow this permission?",
-                            new PermissionDialogListener(this, 0),
-                            new PermissionDialogListener(this, 1));
+                            new StartOverlayPermissionTask(this, 0),
+                            new StartOverlayPermissionTask(this, 1));
             } else {
                 finish();
             }
@@ -270,7 +268,7 @@ public final class AddWidgetsActivity extends Activity {
 
             // The dual widget preview appears only when both front and rear IDs are known; a known
             // front ID alone shows only the front preview, and likewise for rear.
-            if (!NullChecks.areEqual(frontSize, "-1") && !NullChecks.areEqual(rearSize, "-1")) {
+            if (!Intrinsics.areEqual(frontSize, "-1") && !Intrinsics.areEqual(rearSize, "-1")) {
                 TextView lblSizeRFlash = findViewById(R.id.lblSizeFrontWidget);
                 lblSizeRFlash.setVisibility(View.VISIBLE);
                 ImageView imgRFlash = findViewById(R.id.imgFrontFlash);
@@ -286,7 +284,7 @@ public final class AddWidgetsActivity extends Activity {
                 ImageView imgDualFlash = findViewById(R.id.imgDualFlash);
                 imgDualFlash.setVisibility(View.VISIBLE);
 
-            } else if (!NullChecks.areEqual(frontSize, "-1") && NullChecks.areEqual(rearSize, "-1")) {
+            } else if (!Intrinsics.areEqual(frontSize, "-1") && Intrinsics.areEqual(rearSize, "-1")) {
                 TextView lblSizeRFlash = findViewById(R.id.lblSizeFrontWidget);
                 lblSizeRFlash.setVisibility(View.VISIBLE);
                 ImageView imgRFlash = findViewById(R.id.imgFrontFlash);
@@ -302,7 +300,7 @@ public final class AddWidgetsActivity extends Activity {
                 ImageView imgDualFlash = findViewById(R.id.imgDualFlash);
                 imgDualFlash.setVisibility(View.GONE);
 
-            } else if (!NullChecks.areEqual(rearSize, "-1") && NullChecks.areEqual(frontSize, "-1")) {
+            } else if (!Intrinsics.areEqual(rearSize, "-1") && Intrinsics.areEqual(frontSize, "-1")) {
 
                 TextView lblSizeRFlash = findViewById(R.id.lblSizeFrontWidget);
                 lblSizeRFlash.setVisibility(View.GONE);
@@ -364,7 +362,7 @@ public final class AddWidgetsActivity extends Activity {
             imgMorseCode.setOnClickListener(new AddWidgetClickListener(this, 6));
 
             ImageView imgGoToYoutube = findViewById(R.id.imgGoToYoutube);
-            imgGoToYoutube.setOnClickListener(new YoutubeClickListener());
+            imgGoToYoutube.setOnClickListener(new YoutubeDemoClickListener());
 
             FrameLayout frmBackArrowClick = findViewById(R.id.frmBackArrow);
             frmBackArrowClick.setOnClickListener(new AddWidgetClickListener(this, 7));
@@ -383,13 +381,13 @@ public final class AddWidgetsActivity extends Activity {
         // no rytAd view.
         if (getIntent().getExtras() == null ||
                 !getIntent().getExtras().containsKey("from") ||
-                !NullChecks.areEqual(getIntent().getExtras().get("from"), "widget")) {
+                !Intrinsics.areEqual(getIntent().getExtras().get("from"), "widget")) {
             AppData reader = (AppData) adConfig$delegate.getValue();
             View viewById = findViewById(R.id.rytAd);
-            NullChecks.checkNotNullExpression(viewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
             RelativeLayout relativeLayout = (RelativeLayout) viewById;
             String string = getString(R.string.banner_live_ad_unit_add_widgets_screen);
-            NullChecks.checkNotNullExpression(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             AdBannerLoader.loadBanner(this, reader, relativeLayout, string);
         }
     }

@@ -1,6 +1,6 @@
 package com.belvivio.flashlightwidget.activities;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -30,11 +30,11 @@ import app.measurement.FlashReceiver;
 
 import com.belvivio.flashlightwidget.R;
 
-import compat.ApiCompat;
+import compat.ReceiverCompat;
 
-import util.Lazies;
+import kotlin.LazyKt;
 
-import holders.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Full-screen emergency alarm that flashes, plays a looping siren and raises screen brightness
@@ -43,19 +43,19 @@ import holders.LazyValue;
 public final class EmergencyAlarmActivity extends BaseFlashActivity {
     public static final int DEFAULT_CODE = 0;
     public CountDownTimer timer;
-    public final LazyValue appConfig = Lazies.lazy(new DependencyProvider(this, 3));
+    public final Lazy appConfig = LazyKt.lazy(new DependencyProvider(this, 3));
 
     public EmergencyAlarmActivity activityRef;
     public int originalBrightness;
     public int counter;
-    public final LazyValue prefs;
+    public final Lazy prefs;
     public MediaPlayer player;
     public FlashReceiver activityReceiver;
 
     public EmergencyAlarmActivity() {
         // The lazy value built here is never stored, so its provider never runs.
-        Lazies.lazy(new DependencyProvider(this, 4));
-        this.prefs = Lazies.lazy(new DependencyProvider(this, 5));
+        LazyKt.lazy(new DependencyProvider(this, 4));
+        this.prefs = LazyKt.lazy(new DependencyProvider(this, 5));
     }
 
     public final AppData getAppConfig() {
@@ -74,15 +74,15 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         try {
             MediaPlayer create = MediaPlayer.create(getApplicationContext(), tone);
             this.player = create;
-            NullChecks.checkNotNull(create);
+            Intrinsics.checkNotNull(create);
             create.setLooping(true);
             MediaPlayer mediaPlayer2 = this.player;
-            NullChecks.checkNotNull(mediaPlayer2);
+            Intrinsics.checkNotNull(mediaPlayer2);
             MediaPlayer mPlayer = mediaPlayer2;
             mPlayer.start();
         } catch (Exception e) {
-            FlashController analytics = AnalyticsHolder.instance;
-            FlashController controller = FlashControllerHolder.instance;
+            FlashController analytics = AnalyticsHolder.tracker;
+            FlashController controller = FlashControllerHolder.controller;
             Log.getStackTraceString(e);
         }
     }
@@ -94,16 +94,16 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         try {
             MediaPlayer mediaPlayer = this.player;
             if (mediaPlayer != null) {
-                NullChecks.checkNotNull(mediaPlayer);
+                Intrinsics.checkNotNull(mediaPlayer);
                 if (mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = this.player;
-                    NullChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.stop();
                 }
             }
         } catch (Exception e) {
-            FlashController analytics = AnalyticsHolder.instance;
-            FlashController controller = FlashControllerHolder.instance;
+            FlashController analytics = AnalyticsHolder.tracker;
+            FlashController controller = FlashControllerHolder.controller;
             Log.getStackTraceString(e);
         }
     }
@@ -119,11 +119,11 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
     public final void onBackPressed() {
         AppData appData = getAppConfig();
         MainApplication mainApplication = MainApplication.instance;
-        NullChecks.checkNotNull(mainApplication);
+        Intrinsics.checkNotNull(mainApplication);
 
         appData.getClass();
-        String string = AppData.loadString(mainApplication, "DISABLE_BACK_BUTTON_ON_E_ALARM_FLASH");
-        if (NullChecks.areEqual(string, "true")) {
+        String string = AppData.getString("DISABLE_BACK_BUTTON_ON_E_ALARM_FLASH");
+        if (Intrinsics.areEqual(string, "true")) {
             return;
         }
         super.onBackPressed();
@@ -135,11 +135,11 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         setContentView(R.layout.activity_e_alarm_flash);
         FrameLayout cytEmergencyAlarmFlashRoot = findViewById(R.id.cytRoot);
         View findViewById = findViewById(R.id.imgCloseScreen);
-        NullChecks.checkNotNullExpression(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ImageView imgClose = (ImageView) findViewById;
-        prepareWindow();
-        getPrefs().getFrontId();
-        getPrefs().getRearId();
+        showSystemUi();
+        getPrefs().findFrontCameraId();
+        getPrefs().findRearCameraId();
         getAppConfig().getClass();
         // onCreate sets this flag to "true" on every start, so the back key is blocked for as long
         // as the alarm screen is open.
@@ -150,8 +150,8 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
             // screen is still forced to full brightness.
             this.originalBrightness = Settings.System.getInt(contentResolver, "screen_brightness");
         } catch (Settings.SettingNotFoundException e) {
-            FlashController analytics = AnalyticsHolder.instance;
-            FlashController controller = FlashControllerHolder.instance;
+            FlashController analytics = AnalyticsHolder.tracker;
+            FlashController controller = FlashControllerHolder.controller;
             Log.getStackTraceString(e);
         }
         if (this.originalBrightness < 100) {
@@ -170,7 +170,7 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         // The mute state is read from storage, so the toggle's checked state reflects the last
         // choice rather than the layout default.
         String string = AppData.getString("EMERGENCY_ALARM_SOUND_MUTED", "false");
-        if (NullChecks.areEqual(string, "false")) {
+        if (Intrinsics.areEqual(string, "false")) {
             startAlarmSound();
             ToggleButton imgToggleMute = findViewById(R.id.toggleMute);
             imgToggleMute.setChecked(false);
@@ -195,14 +195,14 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         if (countDownTimer2 != null) {
             countDownTimer2.cancel();
         }
-        getPrefs().setFlash("off", null);
+        getPrefs().setRearFlash("off", null);
         getAppConfig().getClass();
         AppData.putString("E_ALARM_FLASH_QUICK_SETTING_STATUS_ON", "false");
         FlashReceiver tmp = this.activityReceiver;
         // onResume always assigns the receiver before onPause runs, so reaching null here would
         // mean a lifecycle order the activity does not expect.
         if (tmp == null) {
-            NullChecks.throwUninitialized("activityReceiver");
+            Intrinsics.throwUninitializedPropertyAccessException("activityReceiver");
             throw null;
         }
         unregisterReceiver(tmp);
@@ -225,14 +225,14 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             FlashReceiver tmp = activityReceiver;
             if (tmp == null) {
-                NullChecks.throwUninitialized("activityReceiver");
+                Intrinsics.throwUninitializedPropertyAccessException("activityReceiver");
                 throw null;
             }
-            ApiCompat.registerReceiver(this, tmp, intentFilter);
+            ReceiverCompat.register(this, tmp, intentFilter);
         } else {
             FlashReceiver tmp2 = activityReceiver;
             if (tmp2 == null) {
-                NullChecks.throwUninitialized("activityReceiver");
+                Intrinsics.throwUninitializedPropertyAccessException("activityReceiver");
                 throw null;
             }
             registerReceiver(tmp2, intentFilter);
@@ -243,12 +243,12 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            refreshWindowMode();
+            hideSystemUi();
         }
     }
 
     public final void startActivity(Intent intent) {
-        NullChecks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.startActivity(intent);
         overridePendingTransition(0, 0);
     }

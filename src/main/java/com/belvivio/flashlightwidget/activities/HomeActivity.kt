@@ -36,8 +36,8 @@ import dialogs.RateUsDialog
 import app.solvolia.AppData
 import app.solvolia.SolvoLiaUpdater
 import app.solvolia.ReviewRequestListener
-import handlers.AnalyticsHelper
-import handlers.FeatureClickListener
+import app.flashlight.handlers.AnalyticsHelper
+import app.flashlight.handlers.HomeClickListener2 as FeatureClickListener
 import app.flashlight.handlers.FlashToggleReset
 import app.flashlight.handlers.HomeClickListener
 import app.flashlight.handlers.HomeRunnable
@@ -45,7 +45,7 @@ import app.flashlight.handlers.HomeStateHolder
 import app.flashlight.handlers.UiUpdateRunnable
 import pager.ViewPagerThread
 import app.party.PartyModeStore
-import permission.PermissionBuilder
+import app.permission.BusRegistrar as PermissionBuilder
 import app.tasks.DispatchRunnable
 import java.util.ArrayList
 import java.util.Date
@@ -68,16 +68,18 @@ class HomeActivity : Activity() {
     lateinit var centerSpace: Space
     lateinit var adContainer: RelativeLayout
     lateinit var internalAdView: BelvivioInternalAdView
-    var strobeThread: Thread? = null
+    @JvmField var strobeThread: Thread? = null
+    @JvmField @Volatile var unusedCounterA = 0
+    @JvmField @Volatile var unusedCounterB = 0
 
     val appData: AppData by lazy { AppData(this) }
-    val flashController: SolvoLiaUpdater by lazy { SolvoLiaUpdater(this) }
+    val flashController: SolvoLiaUpdater by lazy { SolvoLiaUpdater(this, getSystemService(android.hardware.camera2.CameraManager::class.java), appData, android.appwidget.AppWidgetManager.getInstance(this)) }
 
     var frontCameraId = "-1"
     var backCameraId = "-1"
 
     fun launchScreenFlash() {
-        AnalyticsHelper.logEvent("home_activity_screen_flash_clicked", HashMap())
+        AnalyticsHelper.logEvent("home_activity_screen_flash_clicked", HashMap<String, String>())
         screenFlashActive = true
         val intent2 = Intent(applicationContext, ScreenFlashActivity::class.java)
         intent2.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -93,12 +95,12 @@ class HomeActivity : Activity() {
         setContentView(R.layout.activity_home)
 
         // First launch: postpone the native review prompt by one day
-        if (appData.getString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME") == "") {
+        if (AppData.getString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME") == "") {
             // The delay is 1000 * 60 * 60 * 24 = 86,400,000, which still fits in an Int, and is
             // added to the Long clock. The stored value is the earliest time at which the native
             // review flow may run.
             val reviewDisplayTime1: String = java.lang.Long.toString(System.currentTimeMillis() + (1000 * 60 * 60 * 24 * 1))
-            appData.putString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME", reviewDisplayTime1)
+            AppData.putString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME", reviewDisplayTime1)
         }
 
         protractorView = findViewById(R.id.sbStrobe)
@@ -210,11 +212,11 @@ class HomeActivity : Activity() {
         partyFlashImage.setOnClickListener(FeatureClickListener(this, 4))
         videoFlashImage.setOnClickListener(FeatureClickListener(this, 5))
 
-        AnalyticsHelper.initialize(applicationContext!!, UiUpdateRunnable(this, 0))
+        AnalyticsHelper.runWhenReady(applicationContext!!, UiUpdateRunnable(this, 0))
         // An empty stored time falls back to 0, the epoch. That is always in the past, so the
         // native review flow is chosen.
-        val reviewDisplayTime = if (appData.getString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME").isNotEmpty()) {
-            appData.getString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME").toLong()
+        val reviewDisplayTime = if (AppData.getString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME").isNotEmpty()) {
+            AppData.getString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME").toLong()
         } else {
             0L
         }
@@ -243,7 +245,7 @@ class HomeActivity : Activity() {
         protractorView.setOnProtractorViewChangeListener(HomeStateHolder(this))
         val prefIdLoadFront: String = this.getString(R.string.pref_turn_on_front_flash_on_startup)
         if (frontCameraId != "-1") {
-            if (appData.getString(prefIdLoadFront).isNotEmpty() && appData.getString(prefIdLoadFront) == "on") {
+            if (AppData.getString(prefIdLoadFront).isNotEmpty() && AppData.getString(prefIdLoadFront) == "on") {
                 // Bundle.getBoolean returns false for a missing key. A restored state without
                 // "FRONT_FLASH" therefore does not turn the flash on. Those keys are written only
                 // on configuration changes.
@@ -255,7 +257,7 @@ class HomeActivity : Activity() {
         }
         val prefIdLoadRear: String = this.getString(R.string.pref_turn_on_back_flash_on_startup)
         if (backCameraId != "-1") {
-            if (appData.getString(prefIdLoadRear).isNotEmpty() && appData.getString(prefIdLoadRear) == "on") {
+            if (AppData.getString(prefIdLoadRear).isNotEmpty() && AppData.getString(prefIdLoadRear) == "on") {
                 if (savedInstanceState == null || savedInstanceState.getBoolean("BACK_FLASH")) {
                     flashController.setRearFlash("on", null)
                     backFlashToggle.isChecked = true
@@ -263,7 +265,7 @@ class HomeActivity : Activity() {
             }
         }
         val pref: String = this.getString(R.string.pref_turn_on_screen_flash_on_startup)
-        if (appData.getString(pref).isNotEmpty() && appData.getString(pref) == "on") {
+        if (AppData.getString(pref).isNotEmpty() && AppData.getString(pref) == "on") {
             // Unlike the flash toggles, a missing "SCREEN_FLASH" key counts as on. Only an
             // explicit false, saved during a configuration change while the screen flash was
             // inactive, suppresses the relaunch.
@@ -296,8 +298,7 @@ class HomeActivity : Activity() {
         }
         val permissionsArr = permissions.toTypedArray()
         if (permissions.isNotEmpty()) {
-            AnalyticsHelper(applicationContext!!)
-            val permissionListener: PermissionBuilder = AnalyticsHelper.permissionBuilder
+            val permissionListener: PermissionBuilder = PermissionBuilder(applicationContext!!)
             // The listener and permissions are assigned just above. This makes both null checks
             // pass, and the method returns once the permission activity has started.
             permissionListener.listener = RateUsDialog()
@@ -363,11 +364,10 @@ class HomeActivity : Activity() {
     public override fun onResume() {
         super.onResume()
         // Clear the ad-free period once it has expired
-        if (this.appData.readString(this, "AD_FREE_TIME") != "") {
+        if (AppData.getString("AD_FREE_TIME") != "") {
             val time: Long = TimeUnit.MILLISECONDS.toSeconds(
                 java.util.Date(
-                    (this.appData.readString(
-                        this,
+                    (AppData.getString(
                         "AD_FREE_TIME"
                     ).toLong())
                 ).time
@@ -379,7 +379,7 @@ class HomeActivity : Activity() {
             // Truncation makes a remaining time under one second count as 0, so the period is
             // cleared up to 999 ms early.
             if (time <= 0) {
-                this.appData.putString("AD_FREE_TIME", "")
+                AppData.putString("AD_FREE_TIME", "")
             }
         }
         // The flag is cleared on every return to this screen, including the return from
@@ -425,7 +425,7 @@ class HomeActivity : Activity() {
          * There are 18 delays, used in order: six 150s, then alternating 450 and 150 five times,
          * then six 150s, then 1,200. Their sum is 900 + 1,650 + 900 + 1,200 = 4,650 per pass.
          */
-        val strobeIntervals = arrayListOf(
+        @JvmField val strobeIntervals = arrayListOf(
             150L, 150L, 150L, 150L, 150L, 150L,
             450L, 150L, 450L, 150L, 450L,
             150L, 150L, 150L, 150L, 150L, 150L,

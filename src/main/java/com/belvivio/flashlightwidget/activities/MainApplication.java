@@ -6,9 +6,10 @@ import android.util.Log;
 import app.flashlight.handlers.DiModuleInit;
 import app.flashlight.handlers.FlashController;
 
-import sdk.SdkInitializer;
+import com.google.firebase.FirebaseApp;
 
-import h1.l_2;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.module.Module;
 
 import modules.AppModuleDeclaration;
 
@@ -30,8 +31,8 @@ public final class MainApplication extends Application {
     public static MainApplication instance;
     public static AppData preferenceStore;
 
-    public final i6.a appModule;
-    public final i6.a platformModule;
+    public final Module appModule;
+    public final Module platformModule;
 
     /**
      * Both modules are filled here, before onCreate, so they exist by the time the Koin
@@ -39,11 +40,11 @@ public final class MainApplication extends Application {
      */
     public MainApplication() {
         AppModuleDeclaration appDeclaration = AppModuleDeclaration.INSTANCE;
-        i6.a module = new i6.a(false);
+        Module module = new Module(false);
         appDeclaration.invoke(module);
         appModule = module;
         DiModuleInit platformDeclaration = new DiModuleInit(this, 0);
-        i6.a module2 = new i6.a(false);
+        Module module2 = new Module(false);
         platformDeclaration.invoke(module2);
         platformModule = module2;
     }
@@ -58,7 +59,7 @@ public final class MainApplication extends Application {
         FlashController controller = FlashControllerHolder.controller;
 
         try {
-            SdkInitializer.initialize(this);
+            FirebaseApp.initializeApp(this);
 
         } catch (Exception e) {
             Log.getStackTraceString(e);
@@ -74,18 +75,18 @@ public final class MainApplication extends Application {
         // The argument 1 selects the Koin start declaration; 0 above selects the platform module
         // declaration.
         DiModuleInit koinDeclaration = new DiModuleInit(this, 1);
-        // Starts Koin; a second start is rejected
-        synchronized (l_2.l) {
-            d6.a koinApplication = new d6.a();
-            // A non-null context means Koin was already started in this process; starting twice
-            // throws.
-            if (l_2.m != null) {
-                throw new KoinAppAlreadyStartedException();
-            }
-            // The context is published before the declaration runs, while the lock is still held.
-            l_2.m = koinApplication.a;
-            koinDeclaration.invoke(koinApplication);
+        // Starts Koin; a second start is rejected, so a container left from an earlier
+        // application object in this process is stopped first
+        GlobalContext.INSTANCE.stopKoin();
+        GlobalContext.INSTANCE.startKoin(koinDeclaration);
+    }
+
+    /** The settings store, created here if onCreate has not run yet. */
+    public static AppData appData() {
+        if (preferenceStore == null) {
+            preferenceStore = new AppData();
         }
+        return preferenceStore;
     }
 
 }

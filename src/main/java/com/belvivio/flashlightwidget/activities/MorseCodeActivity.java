@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.belvivio.flashlightwidget.R;
 
-import compat.ReceiverRegistration;
+import compat.ReceiverCompat;
 
 import app.flashlight.handlers.DependencyProvider;
 import app.flashlight.handlers.FlashController;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import m1.a;
+import kotlin.LazyKt;
 
 import ads.AdBannerLoader;
 
@@ -50,14 +50,14 @@ import ads.AdBannerLoader;
 public final class MorseCodeActivity extends Activity {
 
     public static final int DEFAULT_INT = 0;
-    public final Lazy preferencesLazy = a.m(new DependencyProvider(this, 9));
+    public final Lazy preferencesLazy = LazyKt.lazy(new DependencyProvider(this, 9));
 
     {
         // Resolved eagerly in the initializer; the returned Lazy is not kept.
-        a.m(new DependencyProvider(this, 10));
+        LazyKt.lazy(new DependencyProvider(this, 10));
     }
 
-    public final Lazy flashControllerLazy = a.m(new DependencyProvider(this, 11));
+    public final Lazy flashControllerLazy = LazyKt.lazy(new DependencyProvider(this, 11));
     public ArrayList morseBuffer = new ArrayList();
     public String morseText = "";
     public MorseCodeTranslator morseTranslator;
@@ -90,7 +90,7 @@ public final class MorseCodeActivity extends Activity {
         Intrinsics.checkNotNull(mainApplication);
 
         preferences.getClass();
-        if (!Intrinsics.areEqual(AppData.getValue(mainApplication, "DISABLE_BACK_BUTTON_ON_MORSE_CODE"), "true")) {
+        if (!Intrinsics.areEqual(AppData.getString("DISABLE_BACK_BUTTON_ON_MORSE_CODE"), "true")) {
             super.onBackPressed();
         }
     }
@@ -101,11 +101,11 @@ public final class MorseCodeActivity extends Activity {
         activity = this;
         SolvoLiaUpdater flashController = getFlashController();
         // The flash controller is prepared before the layout is set up.
-        flashController.prepare();
+        flashController.findRearCameraId();
 
         ((AppData) preferencesLazy.getValue()).getClass();
         // Back stays enabled on entry until something sets this flag to "true".
-        AppData.setValue("DISABLE_BACK_BUTTON_ON_MORSE_CODE", "false");
+        AppData.putString("DISABLE_BACK_BUTTON_ON_MORSE_CODE", "false");
 
         setContentView(R.layout.activity_morse_code);
 
@@ -155,7 +155,7 @@ public final class MorseCodeActivity extends Activity {
         // Signals any running transmission to stop before the flash is turned off.
         shouldStopMorseCode = true;
         SolvoLiaUpdater flashController = getFlashController();
-        flashController.update("off", null);
+        flashController.setRearFlash("off", null);
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class MorseCodeActivity extends Activity {
 
         AppData preferences = (AppData) preferencesLazy.getValue();
         preferences.getClass();
-        AppData.setValue("MORSE_CODE_QUICK_SETTING_STATUS_ON", "false");
+        AppData.putString("MORSE_CODE_QUICK_SETTING_STATUS_ON", "false");
         FlashReceiver flashReceiver = activityReceiver;
 
         // Throws if onResume never created the receiver.
@@ -233,7 +233,7 @@ public final class MorseCodeActivity extends Activity {
         ((AppData) preferencesLazy.getValue()).getClass();
         // Marks the Morse screen as active while in the foreground; onPause sets it back to
         // "false".
-        AppData.setValue("MORSE_CODE_QUICK_SETTING_STATUS_ON", "true");
+        AppData.putString("MORSE_CODE_QUICK_SETTING_STATUS_ON", "true");
         // A new receiver is made on every resume; onPause unregisters it, so each resume is paired
         // with one pause.
         activityReceiver = new FlashReceiver(this, 2);
@@ -247,7 +247,7 @@ public final class MorseCodeActivity extends Activity {
         	FlashReceiver flashReceiver = activityReceiver;
 
     		if (flashReceiver != null) {
-                ReceiverRegistration.registerMorseReceiver(this, flashReceiver, intentFilter);
+                ReceiverCompat.register(this, flashReceiver, intentFilter);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("activityReceiver");
                 throw null;

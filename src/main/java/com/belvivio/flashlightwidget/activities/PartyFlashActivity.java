@@ -17,7 +17,7 @@ import android.widget.ToggleButton;
 import com.belvivio.flashlightwidget.R;
 import com.belvivio.flashlightwidget.customviews.smarttablayout.SmartTabLayout;
 
-import compat.ReceiverRegistration;
+import compat.ReceiverCompat;
 
 import app.flashlight.handlers.BaseFlashActivity;
 import app.flashlight.handlers.DependencyProvider;
@@ -34,7 +34,7 @@ import app.party.PartyModeStore;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import m1.a;
+import kotlin.LazyKt;
 
 import org.json.JSONException;
 
@@ -45,7 +45,7 @@ import org.json.JSONException;
 public final class PartyFlashActivity extends BaseFlashActivity {
 
     public static final int DEFAULT_INT = 0;
-    public final Lazy preferencesLazy = a.m(new DependencyProvider(this, 12));
+    public final Lazy preferencesLazy = LazyKt.lazy(new DependencyProvider(this, 12));
 
     public FrameLayout rootLayout;
     public FrameLayout configRootLayout;
@@ -82,7 +82,7 @@ public final class PartyFlashActivity extends BaseFlashActivity {
         Intrinsics.checkNotNull(mainApplication);
 
         preferences.getClass();
-        if (!Intrinsics.areEqual(AppData.getValue(mainApplication, "DISABLE_BACK_BUTTON_ON_PARTY_FLASH"), "true")) {
+        if (!Intrinsics.areEqual(AppData.getString("DISABLE_BACK_BUTTON_ON_PARTY_FLASH"), "true")) {
             super.onBackPressed();
         }
     }
@@ -180,11 +180,11 @@ public final class PartyFlashActivity extends BaseFlashActivity {
         Spinner spinner = (Spinner) view20;
         musicSpinner = spinner;
 
-        setUpScreen();
+        showSystemUi();
 
         getPreferences().getClass();
 		// Back is disabled while this screen is shown; onBackPressed checks this value.
-		AppData.setValue("DISABLE_BACK_BUTTON_ON_PARTY_FLASH", "true");
+		AppData.putString("DISABLE_BACK_BUTTON_ON_PARTY_FLASH", "true");
 
         FrameLayout frmCloseScreen = closeScreenLayout;
 
@@ -222,15 +222,9 @@ public final class PartyFlashActivity extends BaseFlashActivity {
             throw null;
         }
 
-        // The music list and the remaining listeners are only set up when checkConfig throws a JSONException
-        try {
-            // On a normal return, checkNotNull(null) throws, so the setup below runs only when
-            // checkConfig throws JSONException.
-            PartyModeStore.checkConfig();
-            // A normal return from checkConfig ends in a NullPointerException
-            Intrinsics.checkNotNull(null);
-        } catch (JSONException e) {
-            Log.getStackTraceString(e);
+        // The music list and the remaining listeners are set up after the party config check.
+        PartyModeStore.checkConfig();
+        {
             // The music choices come from the musics array resource.
             final var adapter = ArrayAdapter.createFromResource(this, R.array.musics, R.layout.spinner_item);
             Intrinsics.checkNotNullExpressionValue(adapter, "createFromResource(...)");
@@ -312,7 +306,7 @@ public final class PartyFlashActivity extends BaseFlashActivity {
     public void onPause() {
         super.onPause();
         getPreferences().getClass();
-        AppData.setValue("PARTY_FLASH_QUICK_SETTING_STATUS_ON", "false");
+        AppData.putString("PARTY_FLASH_QUICK_SETTING_STATUS_ON", "false");
         FlashReceiver flashReceiver = activityReceiver;
 
         if (flashReceiver == null) {
@@ -329,7 +323,7 @@ public final class PartyFlashActivity extends BaseFlashActivity {
     @Override
     public void onResume() {
         getPreferences().getClass();
-        AppData.setValue("PARTY_FLASH_QUICK_SETTING_STATUS_ON", "true");
+        AppData.putString("PARTY_FLASH_QUICK_SETTING_STATUS_ON", "true");
         // Receives the party flash on/off broadcasts while in the foreground.
         activityReceiver = new FlashReceiver(this, 3);
         IntentFilter intentFilter = new IntentFilter();
@@ -340,7 +334,7 @@ public final class PartyFlashActivity extends BaseFlashActivity {
         	FlashReceiver flashReceiver = activityReceiver;
 
             if (flashReceiver != null) {
-                ReceiverRegistration.registerPartyReceiver(this, flashReceiver, intentFilter);
+                ReceiverCompat.register(this, flashReceiver, intentFilter);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("activityReceiver");
                 throw null;
@@ -364,7 +358,7 @@ public final class PartyFlashActivity extends BaseFlashActivity {
 
         if (hasFocus) {
             // Runs the base-class hook each time the window regains focus.
-            onFocusGained();
+            hideSystemUi();
         }
     }
 

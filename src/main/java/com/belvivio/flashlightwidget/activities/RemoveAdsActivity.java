@@ -12,24 +12,22 @@ import app.flashlight.handlers.RemoveAdsClickListener;
 
 import app.solvolia.AppData;
 
-import h1.l_2;
+import com.android.billingclient.api.BillingClient;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import settings.AppSettings;
 
 /**
  * Screen offering ad removal through the billing objects below.
  */
 public final class RemoveAdsActivity extends Activity {
     public static final int DEFAULT_INT = 0;
-    public l_2 billingManager;
+    public BillingClient billingManager;
     /**
      * Callbacks are created with the activity, before onCreate, so the checks below always see
      * non-null values.
      */
-    public final l_2 purchaseCallback = new l_2();
-    public final l_2 billingClientStatusCallback = new l_2();
+    public final BillingClient purchaseCallback = new BillingClient();
+    public final BillingClient billingClientStatusCallback = new BillingClient();
     public AppData preferences;
 
     @Override
@@ -42,7 +40,7 @@ public final class RemoveAdsActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         MainApplication mainApplication = MainApplication.instance;
-        this.preferences = AppSettings.getAppData();
+        this.preferences = MainApplication.appData();
         setContentView(R.layout.activity_remove_ads);
         FrameLayout backArrow = findViewById(R.id.frmBackArrow);
         backArrow.setOnClickListener(new RemoveAdsClickListener(this, 0));
@@ -50,7 +48,7 @@ public final class RemoveAdsActivity extends Activity {
         // The manager is only created when none exists yet, so a repeated onCreate on the same
         // instance keeps the first one.
         if (this.billingManager == null) {
-            this.billingManager = new l_2();
+            this.billingManager = new BillingClient();
             Intrinsics.checkNotNullParameter(this.purchaseCallback, "purchaseCallback");
             Intrinsics.checkNotNullParameter(this.billingClientStatusCallback, "billingClientStatusCallback");
         }

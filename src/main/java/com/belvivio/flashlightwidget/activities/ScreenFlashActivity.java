@@ -1,6 +1,6 @@
 package com.belvivio.flashlightwidget.activities;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,23 +22,20 @@ import com.belvivio.flashlightwidget.customviews.colorpicker.sliders.BrightnessS
 
 import compat.ReceiverCompat;
 
-import common.AppUtils;
 import app.flashlight.handlers.BaseFlashActivity;
 import app.flashlight.handlers.DependencyProvider;
 import app.flashlight.handlers.FlashBrightnessListener;
 import app.flashlight.handlers.RootClickListener;
-import common.ScreenFlashClickListener;
-import common.ScreenFlashColorListener;
-import common.ScreenFlashRunnable;
+import app.flashlight.handlers.ScreenFlashClickListener;
+import app.flashlight.handlers.FlashColorCallback;
+import app.flashlight.handlers.ScreenFlashRunnable;
 
 import app.solvolia.AppData;
-import core.AppLog;
-import core.AppTools;
 import app.solvolia.SolvoLiaUpdater;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import lazyvalue.LazyValue;
+import kotlin.Lazy;
 
 import app.measurement.FlashReceiver;
 
@@ -57,7 +54,7 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
      * Resolved on first getValue(), so preferences are not touched until onCreate or a later
      * callback.
      */
-    public final LazyValue prefs = LazyFactory.create(new DependencyProvider(this,13));
+    public final Lazy prefs = LazyKt.lazy(new DependencyProvider(this,13));
     public FrameLayout closeScreenFrame;
     public ColorPickerView colorPickerView;
     public BrightnessSlideBar brightnessSlideBar;
@@ -65,10 +62,10 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
     public TextView openSettingsLabel;
     public TextView closeSettingsLabel;
     public Button resetButton;
-    public final LazyValue superLuminousController = LazyFactory.create(new DependencyProvider(this,15));
+    public final Lazy superLuminousController = LazyKt.lazy(new DependencyProvider(this,15));
 
     public ScreenFlashActivity() {
-        LazyFactory.create(new DependencyProvider(this,14));
+        LazyKt.lazy(new DependencyProvider(this,14));
     }
 
     /**
@@ -99,8 +96,8 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
     public void onBackPressed() {
         // Back is ignored while the flag reads "true". onCreate always writes "true", so after
         // creation only code that rewrites the flag lets Back close the screen.
-        if (!NullChecks.areEqual(
-            getPrefs().readString(MainApplication.instance, "DISABLE_BACK_BUTTON_ON_SCREEN_FLASH"), "true")) {
+        if (!Intrinsics.areEqual(
+            AppData.getString("DISABLE_BACK_BUTTON_ON_SCREEN_FLASH"), "true")) {
             super.onBackPressed();
         }
     }
@@ -111,11 +108,11 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
         self=this;
         ((SolvoLiaUpdater) superLuminousController.getValue()).findFrontCameraId();
         ((SolvoLiaUpdater) superLuminousController.getValue()).findRearCameraId();
-        getPrefs().writeString("DISABLE_BACK_BUTTON_ON_SCREEN_FLASH", "true");
+        AppData.putString("DISABLE_BACK_BUTTON_ON_SCREEN_FLASH", "true");
 
         // Only this action turns the rear torch on; onDestroy checks the same action to turn it
         // off.
-        if (NullChecks.areEqual(getIntent().getAction(), "com.belvivio.flashlite.SUPER_LUMINOUS_MODE")){
+        if (Intrinsics.areEqual(getIntent().getAction(), "com.belvivio.flashlite.SUPER_LUMINOUS_MODE")){
             ((SolvoLiaUpdater) superLuminousController.getValue()).setRearFlash("on",null);
         }
         // The views must be inflated before the findViewById calls below, or each lookup returns
@@ -123,34 +120,34 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
         setContentView(R.layout.activity_screen_flash);
         rootLayout=findViewById(R.id.cytRoot);
         View findViewById = findViewById(R.id.frmCloseScreen);
-        NullChecks.checkExpressionNotNull(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         closeScreenFrame=(FrameLayout) findViewById;
         View findViewById2 = findViewById(R.id.colorPickerView);
-        NullChecks.checkExpressionNotNull(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         colorPickerView=(ColorPickerView) findViewById2;
         View findViewById3 = findViewById(R.id.brightnessSlide);
-        NullChecks.checkExpressionNotNull(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         brightnessSlideBar=(BrightnessSlideBar) findViewById3;
         View findViewById4 = findViewById(R.id.seekBarBrightness);
-        NullChecks.checkExpressionNotNull(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         seekBarBrightness=(SeekBar) findViewById4;
         View findViewById5 = findViewById(R.id.lblClickHereToOpenSettings);
-        NullChecks.checkExpressionNotNull(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         openSettingsLabel=(TextView) findViewById5;
         View findViewById6 = findViewById(R.id.lblClickHereToCloseSettings);
-        NullChecks.checkExpressionNotNull(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         closeSettingsLabel=(TextView) findViewById6;
         View findViewById7 = findViewById(R.id.btnReset);
-        NullChecks.checkExpressionNotNull(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         resetButton=(Button) findViewById7;
 
-        setupWindow();
+        showSystemUi();
 
 
 
         // "-1" means no brightness has been saved. Any stored value that is not an integer makes
         // parseInt throw and crashes onCreate.
-        String brightnessString = getPrefs().readStringOrDefault("SCREEN_FLASH_BRIGHTNESS", "-1");
+        String brightnessString = AppData.getString("SCREEN_FLASH_BRIGHTNESS", "-1");
         final int parseInt = Integer.parseInt(brightnessString);
         if (parseInt == -1) {
             int i = 100;
@@ -159,8 +156,6 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
             try {
                 i = Settings.System.getInt(getContentResolver(), "screen_brightness");
             } catch (Settings.SettingNotFoundException e) {
-                AppUtils analytcsTracker = AppLog.INSTANCE;
-                AppUtils tracker = AppTools.INSTANCE;
                 String stackTraceString = Log.getStackTraceString(e);
             }
             // A system brightness below 100 forces the window to full brightness (1.0f), and the
@@ -188,19 +183,17 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
         closeScreenFrame.setOnClickListener(new ScreenFlashClickListener(this,0));
         try {
             FrameLayout frameLayout=this.rootLayout;
-            NullChecks.checkNotNull(frameLayout);
+            Intrinsics.checkNotNull(frameLayout);
             // Falls back to white when no colour is saved. A malformed colour string makes
             // parseColor throw; the catch leaves the background as it was.
             frameLayout.setBackgroundColor(
-                Color.parseColor(getPrefs().readStringOrDefault("SCREEN_FLASH_LAST_COLOR",
+                Color.parseColor(AppData.getString("SCREEN_FLASH_LAST_COLOR",
                     "#FFFFFF")));
 
         } catch (Exception e2) {
-            AppUtils analytcsTracker2 = AppLog.INSTANCE;
-            AppUtils tracker2 = AppTools.INSTANCE;
             String stackTraceString2 = Log.getStackTraceString(e2);
         }
-        colorPickerView.setColorListener(new ScreenFlashColorListener(this,0));
+        colorPickerView.setColorListener(new FlashColorCallback(this,0));
 
         // set brightness listener of @colorPickerView
         colorPickerView.attachBrightnessSlider(brightnessSlideBar);
@@ -223,7 +216,7 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
         super.onDestroy();
         // A configuration change recreates the activity with the same intent, so the torch is kept
         // on. It is turned off only on a real destroy.
-        if (!isChangingConfigurations() && NullChecks.areEqual(getIntent().getAction(),
+        if (!isChangingConfigurations() && Intrinsics.areEqual(getIntent().getAction(),
             "com.belvivio.flashlite.SUPER_LUMINOUS_MODE")) {
             ((SolvoLiaUpdater) superLuminousController.getValue()).setRearFlash( "off", null);
         }
@@ -234,9 +227,9 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
         super.onPause();
         // Keeps the quick-setting status in step with visibility: "false" while paused, "true"
         // again in onResume.
-        getPrefs().writeString("SCREEN_FLASH_QUICK_SETTING_STATUS_ON", "false");
+        AppData.putString("SCREEN_FLASH_QUICK_SETTING_STATUS_ON", "false");
         FlashReceiver flashReceiver = this.screenFlashReceiver;
-        NullChecks.checkNotNull(flashReceiver);
+        Intrinsics.checkNotNull(flashReceiver);
         // Pairs with the registration in onResume. The receiver is rebuilt on every resume, so
         // each one is unregistered exactly once.
         unregisterReceiver(flashReceiver);
@@ -244,7 +237,7 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
 
     @Override
     public void onResume() {
-        getPrefs().writeString("SCREEN_FLASH_QUICK_SETTING_STATUS_ON", "true");
+        AppData.putString("SCREEN_FLASH_QUICK_SETTING_STATUS_ON", "true");
         this.screenFlashReceiver = new FlashReceiver(ScreenFlashActivity.this, 4);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.belvivio.flashlite.SCREEN_FLASH_OFF");
@@ -255,7 +248,7 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
             ReceiverCompat.register(this, this.screenFlashReceiver, intentFilter);
         } else {
             FlashReceiver flashReceiver = this.screenFlashReceiver;
-            NullChecks.checkNotNull(flashReceiver);
+            Intrinsics.checkNotNull(flashReceiver);
             registerReceiver(flashReceiver, intentFilter);
         }
 
@@ -276,7 +269,7 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
         // Focus returns after dialogs, the notification shade and similar, so the system UI state
         // is applied again each time.
         if (hasFocus) {
-            refreshSystemUi();
+            hideSystemUi();
         }
     }
 

@@ -14,8 +14,9 @@ import android.util.Log
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import flashlight.widget.app.helpers.AppData
-import flashlight.widget.app.helpers.Ads
+import app.solvolia.AppData
+import ads.AdBannerLoader
+import compat.ReceiverCompat
 import flashlight.widget.app.helpers.TorchControl
 
 import com.belvivio.flashlightwidget.R
@@ -45,7 +46,7 @@ class SosFlashActivity: Activity() {
         }
     }
     override fun onBackPressed() {
-        if(appData.get(MainApplication.instance!!,"DISABLE_BACK_BUTTON_ON_SOS_FLASH") != "true"){
+        if(AppData.getString("DISABLE_BACK_BUTTON_ON_SOS_FLASH") != "true"){
             super.onBackPressed()
         }
     }
@@ -88,7 +89,7 @@ class SosFlashActivity: Activity() {
         appData = MainApplication.appData()
         // Reset on every launch, so back stays enabled unless something sets this flag while the
         // screen is shown.
-        appData.put("DISABLE_BACK_BUTTON_ON_SOS_FLASH","false")
+        AppData.putString("DISABLE_BACK_BUTTON_ON_SOS_FLASH","false")
         setContentView(R.layout.activity_sos_flash)
         val cytRoot :FrameLayout = findViewById(R.id.cytRoot)
         camManager = applicationContext.
@@ -158,7 +159,7 @@ class SosFlashActivity: Activity() {
     override fun onPause() {
         super.onPause()
         stopped = true
-        appData.put("SOS_FLASH_QUICK_SETTING_STATUS_ON","false")
+        AppData.putString("SOS_FLASH_QUICK_SETTING_STATUS_ON","false")
         // The receiver is registered in onResume and removed here, keeping each register paired
         // with one unregister.
         unregisterReceiver(activityReceiver)
@@ -167,13 +168,13 @@ class SosFlashActivity: Activity() {
         finish()
     }
     override fun onResume() {
-        appData.put("SOS_FLASH_QUICK_SETTING_STATUS_ON","true")
+        AppData.putString("SOS_FLASH_QUICK_SETTING_STATUS_ON","true")
         activityReceiver = ActivityReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.belvivio.flashlightwidget.SOS_FLASH_OFF")
         intentFilter.addAction("com.belvivio.flashlightwidget.SOS_FLASH_ON")
-        registerReceiver(activityReceiver,intentFilter)
-        Ads.bannerLoader.loadBanner(activity!!,appData, findViewById(R.id.rytAd),getString(R.string.banner_live_ad_unit_sos_screen))
+        ReceiverCompat.register(this,activityReceiver,intentFilter)
+        AdBannerLoader.loadBanner(activity!!,appData, findViewById(R.id.rytAd),getString(R.string.banner_live_ad_unit_sos_screen))
         super.onResume()
     }
     companion object{

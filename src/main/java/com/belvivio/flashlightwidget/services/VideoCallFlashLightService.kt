@@ -36,7 +36,8 @@ import app.solvolia.SolvoLiaUpdater
 
 import dynamite.loader.LoaderUtils
 
-import org.koin.android.ext.android.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit
  * itself in the foreground with an ongoing notification. Each edge has two views added with the
  * same layout parameters, so both copies must be recoloured and removed together.
  */
-class VideoCallFlashLightService : Service() {
+class VideoCallFlashLightService : Service(), KoinComponent {
     var topShutter: FrameLayout? = null
     var bottomShutter: LinearLayout? = null
     var leftShutter: LinearLayout? = null
@@ -62,8 +63,6 @@ class VideoCallFlashLightService : Service() {
     var rightLayoutParams: WindowManager.LayoutParams? = null
     var closeLayoutParams: WindowManager.LayoutParams? = null
     var settingsLayoutParams: WindowManager.LayoutParams? = null
-    val flashController: FlashControllerHolder by inject()
-    val analyticsTracker: AnalyticsHolder by inject()
     val lazyController: SolvoLiaUpdater by inject()
 
     /**
@@ -575,6 +574,7 @@ class VideoCallFlashLightService : Service() {
      */
     override fun onCreate() {
         super.onCreate()
+        instance = this
         try {
             setTheme(R.style.FullScreenAppTheme_status2)
             showTopShutters(MainApplication.instance)
@@ -654,7 +654,7 @@ class VideoCallFlashLightService : Service() {
             // stopped.
             wakeLock.acquire(WAKE_LOCK_TIMEOUT)
         } catch (e: Exception) {
-            FlashControllerHolder.provider.reportError()
+            FlashControllerHolder.controller.reportError()
             e.message
         }
     }
@@ -672,6 +672,7 @@ class VideoCallFlashLightService : Service() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        instance = null
         try {
             removeAllShutters()
             lazyController.updateVideoCallWidget()
@@ -702,6 +703,13 @@ class VideoCallFlashLightService : Service() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /**
+         * The running service, set in onCreate and cleared in onDestroy; the shutter-colour
+         * screen recolours the shutters through it.
+         */
+        @JvmField
+        var instance: VideoCallFlashLightService? = null
 
         /**
          * One hour in milliseconds: 3,600,000.

@@ -14,7 +14,7 @@ import app.tile.update.BackFlashUpdateTask;
 
 import dynamite.loader.LoaderUtils;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick Settings tile that toggles the rear flash; the tile state is flipped first and the
@@ -61,7 +61,7 @@ public final class BackFlashTileService extends TileService {
         try {
             // Any value other than "on", including a missing key (which reads as "off"), shows the
             // tile as inactive.
-            if (StringUtils.isEqual(LoaderUtils.readPref("REAR_FLASH_STATUS", "off"), "on")) {
+            if (Intrinsics.areEqual(LoaderUtils.readPref("REAR_FLASH_STATUS", "off"), "on")) {
                 getQsTile().setState(Tile.STATE_ACTIVE);
             } else {
                 getQsTile().setState(Tile.STATE_INACTIVE);

@@ -14,9 +14,7 @@ import app.solvolia.AppData;
 
 import app.tile.update.EmergencyAlarmUpdateTask;
 
-import strings.StringUtils;
-
-import settings.AppSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick Settings tile that opens the emergency alarm screen or broadcasts a request to stop it.
@@ -52,11 +50,9 @@ public final class EmergencyAlarmTileService extends TileService {
     @Override
     public void onStartListening() {
         super.onStartListening();
-        // Loads app data before the stored tile status is read below.
-        AppSettings.getAppData();
         try {
             // Only the exact string "true" counts as active; a missing key falls back to "false".
-            if (StringUtils.isEqual(AppData.getString("E_ALARM_FLASH_QUICK_SETTING_STATUS_ON", "false"), "true")) {
+            if (Intrinsics.areEqual(AppData.getString("E_ALARM_FLASH_QUICK_SETTING_STATUS_ON", "false"), "true")) {
                 getQsTile().setState(Tile.STATE_ACTIVE);
             } else {
                 getQsTile().setState(Tile.STATE_INACTIVE);

@@ -14,7 +14,7 @@ import app.tile.update.FrontFlashUpdateTask;
 
 import dynamite.loader.LoaderUtils;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick Settings tile for the front flash, built the same way as the rear flash tile.
@@ -59,7 +59,7 @@ public final class FrontFlashTileService extends TileService {
         super.onStartListening();
         try {
             // The status reads as "off" when unset, so a fresh install shows the tile inactive.
-            if (StringUtils.isEqual(LoaderUtils.readPref("FRONT_FLASH_STATUS", "off"), "on")) {
+            if (Intrinsics.areEqual(LoaderUtils.readPref("FRONT_FLASH_STATUS", "off"), "on")) {
                 getQsTile().setState(Tile.STATE_ACTIVE);
             } else {
                 getQsTile().setState(Tile.STATE_INACTIVE);

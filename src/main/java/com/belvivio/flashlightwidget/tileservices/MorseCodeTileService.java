@@ -14,9 +14,7 @@ import app.solvolia.AppData;
 
 import app.tile.update.MorseCodeUpdateTask;
 
-import strings.StringUtils;
-
-import settings.AppSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick Settings tile that opens the Morse code screen or broadcasts a request to stop the Morse
@@ -51,10 +49,9 @@ public final class MorseCodeTileService extends TileService {
     @Override
     public void onStartListening() {
         super.onStartListening();
-        AppSettings.getAppData();
         try {
             // Anything other than "true", including the "false" default, leaves the tile inactive.
-            if (StringUtils.isEqual(AppData.getString("MORSE_CODE_QUICK_SETTING_STATUS_ON", "false"), "true")) {
+            if (Intrinsics.areEqual(AppData.getString("MORSE_CODE_QUICK_SETTING_STATUS_ON", "false"), "true")) {
                 getQsTile().setState(Tile.STATE_ACTIVE);
             } else {
                 getQsTile().setState(Tile.STATE_INACTIVE);

@@ -8,18 +8,13 @@ import android.os.Looper;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
-import androidx.datastore.preferences.protobuf.h_2;
-
-import com.google.android.gms.internal.measurement.w4;
 import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
 
 import app.solvolia.AppData;
 
 import app.tile.update.ScreenFlashUpdateTask;
 
-import strings.StringUtils;
-
-import settings.AppSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick Settings tile that opens the screen flash activity or broadcasts a request to turn it off.
@@ -31,21 +26,20 @@ public final class ScreenFlashTileService extends TileService {
 
     @Override
     public void onClick() {
-        // Unlike the other tiles, this handler does not call super.onClick() and goes through the
-        // w4 and h_2 helpers.
+        // Unlike the other tiles, this handler does not call super.onClick().
         try {
-            if (w4.m(this).getState() == Tile.STATE_ACTIVE) {
-                w4.C(w4.m(this));
+            if (getQsTile().getState() == Tile.STATE_ACTIVE) {
+                getQsTile().setState(Tile.STATE_INACTIVE);
                 // The off broadcast uses a different action prefix from the other tiles, so any
                 // receiver must match this exact string.
-                h_2.q(this, new Intent("com.belvivio.flashlite.SCREEN_FLASH_OFF"));
+                sendBroadcast(new Intent("com.belvivio.flashlite.SCREEN_FLASH_OFF"));
             } else {
-                w4.D(w4.m(this));
-                Intent intent = new Intent(h_2.f(this), ScreenFlashActivity.class);
+                getQsTile().setState(Tile.STATE_ACTIVE);
+                Intent intent = new Intent(getApplicationContext(), ScreenFlashActivity.class);
                 intent.setFlags(276922368);
-                w4.x(this, intent);
+                startActivityAndCollapse(intent);
             }
-            w4.m(this).updateTile();
+            getQsTile().updateTile();
             // A refresh is queued 500 ms later with mode 0, as in the other tiles' click handlers.
             new Handler(Looper.getMainLooper()).postDelayed(new ScreenFlashUpdateTask(this, 0), 500L);
         } catch (Exception ignored) { }
@@ -54,10 +48,9 @@ public final class ScreenFlashTileService extends TileService {
     @Override
     public void onStartListening() {
         super.onStartListening();
-        AppSettings.getAppData();
         try {
             // Only "true" marks the tile active; a missing key counts as "false".
-            if (StringUtils.isEqual(AppData.getString("SCREEN_FLASH_QUICK_SETTING_STATUS_ON", "false"), "true")) {
+            if (Intrinsics.areEqual(AppData.getString("SCREEN_FLASH_QUICK_SETTING_STATUS_ON", "false"), "true")) {
                 getQsTile().setState(Tile.STATE_ACTIVE);
             } else {
                 getQsTile().setState(Tile.STATE_INACTIVE);

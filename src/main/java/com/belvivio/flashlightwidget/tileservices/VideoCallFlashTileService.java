@@ -19,7 +19,7 @@ import app.tile.update.VideoCallFlashUpdateTask;
 
 import dynamite.loader.LoaderUtils;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick Settings tile for video call flash, which needs the overlay permission before it can
@@ -76,7 +76,7 @@ public final class VideoCallFlashTileService extends TileService {
         try {
             // This reads a different key from the one onClick writes, so the tile state depends on
             // whatever else sets that key.
-            if (StringUtils.isEqual(LoaderUtils.readPref("VIDEO_CALL_QUICK_SETTING_STATUS_ON", "off"), "on")) {
+            if (Intrinsics.areEqual(LoaderUtils.readPref("VIDEO_CALL_QUICK_SETTING_STATUS_ON", "off"), "on")) {
                 getQsTile().setState(Tile.STATE_ACTIVE);
             } else {
                 getQsTile().setState(Tile.STATE_INACTIVE);

@@ -19,14 +19,14 @@ import app.solvolia.AnalyticsHolder
 import app.solvolia.FlashControllerHolder
 import app.solvolia.SolvoLiaUpdater
 import dynamite.loader.LoaderUtils
-import settings.AppSettings
+import app.solvolia.AppData
 
 /**
  * Home-screen widget with front and rear flash buttons; each button toggles its flash through a
  * broadcast back to this provider.
  */
 class DualSolvoLiaProvider : AppWidgetProvider() {
-    private val clickTimeStore = AppSettings.getAppData()
+    private val clickTimeStore = MainApplication.appData()
     private lateinit var camManager: CameraManager
     private lateinit var cameraUtil: SolvoLiaUpdater
 
@@ -34,8 +34,8 @@ class DualSolvoLiaProvider : AppWidgetProvider() {
         super.onEnabled(context)
         // Both click times start at "0" when the first instance is added, so no earlier tap
         // carries over.
-        clickTimeStore.putString("FRONT_FLASH_CLICK_TIME", "0")
-        clickTimeStore.putString("REAR_FLASH_CLICK_TIME", "0")
+        AppData.putString("FRONT_FLASH_CLICK_TIME", "0")
+        AppData.putString("REAR_FLASH_CLICK_TIME", "0")
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -1,6 +1,6 @@
 package com.belvivio.flashlightwidget.widgets;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -22,10 +22,10 @@ public final class EmergencyAlarmWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        NullChecks.checkNotNull(intent);
+        Intrinsics.checkNotNull(intent);
         // Other broadcasts, including the system widget updates, are left to the superclass.
-        if (NullChecks.areEqual("com.belvivio.flashlightwidget.E_ALARM_FLASH_BUTTON_CLICKED", intent.getAction())) {
-            NullChecks.checkNotNull(context);
+        if (Intrinsics.areEqual("com.belvivio.flashlightwidget.E_ALARM_FLASH_BUTTON_CLICKED", intent.getAction())) {
+            Intrinsics.checkNotNull(context);
             Intent activityIntent = new Intent(context, EmergencyAlarmActivity.class);
             activityIntent.setFlags(276922368);
             // Started from a receiver context, so the activity needs the flags set above to

@@ -18,19 +18,19 @@ import com.belvivio.flashlightwidget.activities.MainApplication
 import app.solvolia.FlashControllerHolder
 import app.solvolia.SolvoLiaUpdater
 import dynamite.loader.LoaderUtils
-import settings.AppSettings
+import app.solvolia.AppData
 
 /**
  * Single-button widget for the front flash; taps come back to this provider as broadcasts.
  */
 class FrontSolvoLiaProvider : AppWidgetProvider() {
-    private val clickTimeStore = AppSettings.getAppData()
+    private val clickTimeStore = MainApplication.appData()
     private lateinit var camManager: CameraManager
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
         // Only the front click time is reset, because this widget has no rear button.
-        clickTimeStore.putString("FRONT_FLASH_CLICK_TIME", "0")
+        AppData.putString("FRONT_FLASH_CLICK_TIME", "0")
 
     }
 

@@ -1,6 +1,6 @@
 package com.belvivio.flashlightwidget.widgets;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -20,10 +20,10 @@ public final class MorseCodeWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        NullChecks.checkNotNull(intent);
+        Intrinsics.checkNotNull(intent);
         // Only this exact action opens the activity; everything else is handled by the superclass.
-        if (NullChecks.areEqual("com.belvivio.flashlightwidget.MORSE_CODE_FLASH_BUTTON_CLICKED", intent.getAction())) {
-            NullChecks.checkNotNull(context);
+        if (Intrinsics.areEqual("com.belvivio.flashlightwidget.MORSE_CODE_FLASH_BUTTON_CLICKED", intent.getAction())) {
+            Intrinsics.checkNotNull(context);
             Intent activityIntent = new Intent(context, MorseCodeActivity.class);
             activityIntent.setFlags(276922368);
             // Launched from a broadcast receiver, so the flags set on the intent are required.

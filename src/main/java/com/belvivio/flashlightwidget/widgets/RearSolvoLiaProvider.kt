@@ -19,19 +19,19 @@ import app.solvolia.AnalyticsHolder
 import app.solvolia.FlashControllerHolder
 import app.solvolia.SolvoLiaUpdater
 import dynamite.loader.LoaderUtils
-import settings.AppSettings
+import app.solvolia.AppData
 
 /**
  * Single-button widget for the rear flash; taps return here as broadcasts.
  */
 class RearSolvoLiaProvider : AppWidgetProvider() {
-    private val clickTimeStore = AppSettings.getAppData()
+    private val clickTimeStore = MainApplication.appData()
     private lateinit var camManager: CameraManager
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
         // Only the rear click time is reset, because this widget has no front button.
-        clickTimeStore.putString("REAR_FLASH_CLICK_TIME", "0")
+        AppData.putString("REAR_FLASH_CLICK_TIME", "0")
 
     }
 

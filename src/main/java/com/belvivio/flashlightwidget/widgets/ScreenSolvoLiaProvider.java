@@ -1,6 +1,6 @@
 package com.belvivio.flashlightwidget.widgets;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -20,10 +20,10 @@ public final class ScreenSolvoLiaProvider extends AppWidgetProvider {
     @Override
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        NullChecks.checkNotNull(intent);
+        Intrinsics.checkNotNull(intent);
         // The action checked here must match the one set in onUpdate, or clicks will do nothing.
-        if (NullChecks.areEqual("com.belvivio.flashlightwidget.SCREEN_FLASH_BUTTON", intent.getAction())) {
-            NullChecks.checkNotNull(context);
+        if (Intrinsics.areEqual("com.belvivio.flashlightwidget.SCREEN_FLASH_BUTTON", intent.getAction())) {
+            Intrinsics.checkNotNull(context);
             Intent activityIntent = new Intent(context, ScreenFlashActivity.class);
             activityIntent.setFlags(276922368);
             // The activity is started from a receiver context with the flags set above.

@@ -1,6 +1,6 @@
 package com.belvivio.flashlightwidget.widgets;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -22,8 +22,6 @@ import app.solvolia.FlashControllerHolder;
 
 import dynamite.loader.LoaderUtils;
 
-import settings.AppSettings;
-
 /**
  * Widget that toggles video call flash; the stored status string decides the direction of each
  * press.
@@ -34,7 +32,7 @@ public final class VideoCallSolvoLiaProvider extends AppWidgetProvider {
 
     public VideoCallSolvoLiaProvider() {
         // App data is loaded once, when the receiver is constructed.
-        appSettings = AppSettings.getAppData();
+        appSettings = MainApplication.appData();
     }
 
     @Override
@@ -59,12 +57,12 @@ public final class VideoCallSolvoLiaProvider extends AppWidgetProvider {
         if (context != null) {
             appWidgetManager = AppWidgetManager.getInstance(context);
         }
-        NullChecks.checkNotNull(intent);
-        if (NullChecks.areEqual("com.belvivio.flashlightwidget.VIDEO_CALL_FLASH_BUTTON", intent.getAction())) {
+        Intrinsics.checkNotNull(intent);
+        if (Intrinsics.areEqual("com.belvivio.flashlightwidget.VIDEO_CALL_FLASH_BUTTON", intent.getAction())) {
             // Any value other than "on", including the empty-string default, is treated as off, so
             // the press starts the flash.
-            if (!NullChecks.areEqual(LoaderUtils.readPref("VIDEO_CALL_FLASH_STATUS", ""), "on")) {
-                NullChecks.checkNotNull(context);
+            if (!Intrinsics.areEqual(LoaderUtils.readPref("VIDEO_CALL_FLASH_STATUS", ""), "on")) {
+                Intrinsics.checkNotNull(context);
                 String packageName = context.getPackageName();
                 RemoteViews views = new RemoteViews(packageName, R.layout.widget_video_call_flash);
                 ComponentName name = new ComponentName(context, VideoCallSolvoLiaProvider.class);
@@ -86,21 +84,21 @@ public final class VideoCallSolvoLiaProvider extends AppWidgetProvider {
                     // Stops here without starting the flash, so the status stays as it was.
                     return;
                 }
-                // Unlike the stop paths and the tile, this path writes no "on" status, so the next
-                // press reads the stored status again.
+                // Records the "on" status, as the tile does, so the next press stops the flash.
                 FlashControllerHolder.controller.startVideoCallFlash(context);
+                LoaderUtils.writePref("VIDEO_CALL_FLASH_STATUS", "on");
             } else {
                 FlashController flashController = FlashControllerHolder.controller;
-                NullChecks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 flashController.stopVideoCallFlash(context);
                 // A failed write is ignored; the flash has already been stopped.
                 try {
                     LoaderUtils.writePref("VIDEO_CALL_FLASH_STATUS", "off");
                 } catch (Exception ignored) { }
             }
-        } else if (NullChecks.areEqual("com.belvivio.flashlightwidget.VIDEO_CALL_FLASH_BUTTON_OFF", intent.getAction())) {
+        } else if (Intrinsics.areEqual("com.belvivio.flashlightwidget.VIDEO_CALL_FLASH_BUTTON_OFF", intent.getAction())) {
             FlashController flashController = FlashControllerHolder.controller;
-            NullChecks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             flashController.stopVideoCallFlash(context);
             try {
                 LoaderUtils.writePref("VIDEO_CALL_FLASH_STATUS", "off");
