@@ -93,7 +93,7 @@ public final class DispatchRunnable implements Runnable {
                 case 8:
                     // Plays one buffered duration per pass until stopped or the buffer runs out;
                     // the thread sleeps, so this must not run on the main thread.
-                    while (!((MorseCodeActivity) this.target).shouldStopMorseCode && ((MorseCodeActivity) this.target).morseBuffer.size() > 0) {
+                    while (!((MorseCodeActivity) this.target).shouldStopMorseCode && ((MorseCodeActivity) this.target).morseIndex < ((MorseCodeActivity) this.target).morseBuffer.size()) {
                         MorseCodeActivity morseCodeActivity = (MorseCodeActivity) this.target;
                         ArrayList arrayList = morseCodeActivity.morseBuffer;
                         long longValue = ((Number) arrayList.get(morseCodeActivity.morseIndex++)).longValue();
