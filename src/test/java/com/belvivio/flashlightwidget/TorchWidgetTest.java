@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
@@ -15,7 +14,6 @@ import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RemoteViews;
 
 import app.solvolia.AppData;
 import com.belvivio.flashlightwidget.activities.HomeActivity;
@@ -44,24 +42,12 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
  * views' clicks, the broadcasts they send, and the tile services' callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TorchWidgetTest.WidgetHost.class, TorchWidgetTest.CountingTile.class})
+@Config(shadows = {WidgetHost.class, TorchWidgetTest.CountingTile.class})
 public class TorchWidgetTest {
     private static final String PKG = "com.belvivio.flashlightwidget.";
 
     private Context app;
     private ShadowAppWidgetManager widgets;
-
-    /**
-     * Robolectric drops updateAppWidget(ComponentName, views); a launcher applies it to every
-     * widget of that provider, which this does.
-     */
-    @Implements(AppWidgetManager.class)
-    public static class WidgetHost extends ShadowAppWidgetManager {
-        @Implementation
-        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            updateAppWidget(getAppWidgetIds(provider), views);
-        }
-    }
 
     /** Counts Tile.updateTile() calls (Robolectric's own shadow ignores them). */
     @Implements(Tile.class)

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RemoteViews;
 
 import app.solvolia.AppData;
 import com.belvivio.flashlightwidget.activities.AddWidgetsActivity;
@@ -45,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -57,25 +53,13 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * close and settings buttons, the shutter-colour screen and the top shutter's touch listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideoCallTest.WidgetHost.class)
+@Config(shadows = WidgetHost.class)
 public class VideoCallTest {
     private static final String BUTTON = "com.belvivio.flashlightwidget.VIDEO_CALL_FLASH_BUTTON";
     private static final int WHITE = Color.WHITE;
 
     private Application app;
     private ShadowAppWidgetManager widgets;
-
-    /**
-     * Robolectric drops updateAppWidget(ComponentName, views); a launcher applies it to every
-     * widget of that provider, which this does.
-     */
-    @Implements(AppWidgetManager.class)
-    public static class WidgetHost extends ShadowAppWidgetManager {
-        @Implementation
-        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            updateAppWidget(getAppWidgetIds(provider), views);
-        }
-    }
 
     @Before
     public void setUp() {
