@@ -157,7 +157,7 @@ public class AddWidgetsTest {
 
     @Test
     public void frontOnlyShowsOnlyTheFrontPreview() {
-        Device.add(Device.FRONT, CameraCharacteristics.LENS_FACING_FRONT);
+        Device.add(Device.FRONT, CameraCharacteristics.LENS_FACING_FRONT, true);
         AddWidgetsActivity activity = open();
         assertTrue(shown(activity, R.id.imgFrontFlash) && shown(activity, R.id.lblSizeFrontWidget));
         assertFalse(shown(activity, R.id.imgRearFlash) || shown(activity, R.id.lblSizeRearWidget));
@@ -166,7 +166,7 @@ public class AddWidgetsTest {
 
     @Test
     public void rearOnlyShowsOnlyTheRearPreview() {
-        Device.add(Device.BACK, CameraCharacteristics.LENS_FACING_BACK);
+        Device.add(Device.BACK, CameraCharacteristics.LENS_FACING_BACK, true);
         AddWidgetsActivity activity = open();
         assertFalse(shown(activity, R.id.imgFrontFlash) || shown(activity, R.id.lblSizeFrontWidget));
         assertTrue(shown(activity, R.id.imgRearFlash) && shown(activity, R.id.lblSizeRearWidget));

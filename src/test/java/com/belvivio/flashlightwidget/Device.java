@@ -22,14 +22,14 @@ public final class Device {
     }
 
     public static void addFlashes() {
-        add(BACK, CameraCharacteristics.LENS_FACING_BACK);
-        add(FRONT, CameraCharacteristics.LENS_FACING_FRONT);
+        add(BACK, CameraCharacteristics.LENS_FACING_BACK, true);
+        add(FRONT, CameraCharacteristics.LENS_FACING_FRONT, true);
     }
 
-    public static void add(String id, int facing) {
+    public static void add(String id, int facing, boolean flash) {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, flash);
         shadowOf(cameras()).addCamera(id, characteristics);
     }
 

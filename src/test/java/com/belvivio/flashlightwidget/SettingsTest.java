@@ -119,7 +119,7 @@ public class SettingsTest {
 
     @Test
     public void switchOfAMissingFlashIsHidden() {
-        Device.add(Device.FRONT, CameraCharacteristics.LENS_FACING_FRONT);
+        Device.add(Device.FRONT, CameraCharacteristics.LENS_FACING_FRONT, true);
         SettingsActivity activity = open();
         assertEquals(View.VISIBLE, activity.frontFlashSwitch.getVisibility());
         assertEquals(View.GONE, activity.backFlashSwitch.getVisibility());

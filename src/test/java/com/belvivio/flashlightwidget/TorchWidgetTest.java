@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
@@ -35,7 +36,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 /**
  * Torch widgets (dual, front, rear) and the front/back torch tiles, driven through the widget
@@ -86,13 +86,6 @@ public class TorchWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void addCamera(String id, int facing, Boolean flash) {
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, flash);
-        shadowOf(Device.cameras()).addCamera(id, characteristics);
-    }
-
     private static int updates(TileService service) {
         return ((CountingTile) Shadow.extract(service.getQsTile())).updates;
     }
@@ -138,50 +131,39 @@ public class TorchWidgetTest {
 
     @Test
     public void frontWidgetTapTogglesAndOffBroadcastTurnsOff() {
-        Device.addFlashes();
-        int front = widgets.createWidget(FrontSolvoLiaProvider.class, R.layout.widget_front_flash);
-        int dual = widgets.createWidget(DualSolvoLiaProvider.class, R.layout.widget_dual_flash);
-        assertEquals(View.VISIBLE, button(front, R.id.imgFrontFlash).getVisibility());
-
-        tap(front, R.id.imgFrontFlash);
-        assertTrue(Device.torch(Device.FRONT));
-        assertEquals("on", status("FRONT_FLASH_STATUS"));
-        assertEquals(R.drawable.ic_front_glossy_on, icon(front, R.id.imgFrontFlash));
-        assertEquals(R.drawable.ic_front_glossy_on, icon(dual, R.id.imgFrontFlash));
-
-        tap(front, R.id.imgFrontFlash);
-        assertFalse(Device.torch(Device.FRONT));
-        assertEquals("off", status("FRONT_FLASH_STATUS"));
-
-        tap(front, R.id.imgFrontFlash);
-        send(FrontSolvoLiaProvider.class, "FRONT_FLASH_BUTTON_OFF");
-        assertFalse(Device.torch(Device.FRONT));
-        assertEquals("off", status("FRONT_FLASH_STATUS"));
-        assertEquals(R.drawable.ic_front_glossy_off, icon(front, R.id.imgFrontFlash));
+        singleWidgetTapTogglesAndOffBroadcastTurnsOff(FrontSolvoLiaProvider.class, R.layout.widget_front_flash,
+                R.id.imgFrontFlash, Device.FRONT, "FRONT_FLASH", R.drawable.ic_front_glossy_on, R.drawable.ic_front_glossy_off);
     }
 
     @Test
     public void rearWidgetTapTogglesAndOffBroadcastTurnsOff() {
+        singleWidgetTapTogglesAndOffBroadcastTurnsOff(RearSolvoLiaProvider.class, R.layout.widget_rear_flash,
+                R.id.imgRearFlash, Device.BACK, "REAR_FLASH", R.drawable.ic_back_glossy_on, R.drawable.ic_back_glossy_off);
+    }
+
+    /** The front and rear widgets are written alike: each is checked through this one path. */
+    private void singleWidgetTapTogglesAndOffBroadcastTurnsOff(Class<? extends AppWidgetProvider> provider, int layout, int viewId,
+            String camera, String name, int iconOn, int iconOff) {
         Device.addFlashes();
-        int rear = widgets.createWidget(RearSolvoLiaProvider.class, R.layout.widget_rear_flash);
+        int widget = widgets.createWidget(provider, layout);
         int dual = widgets.createWidget(DualSolvoLiaProvider.class, R.layout.widget_dual_flash);
-        assertEquals(View.VISIBLE, button(rear, R.id.imgRearFlash).getVisibility());
+        assertEquals(View.VISIBLE, button(widget, viewId).getVisibility());
 
-        tap(rear, R.id.imgRearFlash);
-        assertTrue(Device.torch(Device.BACK));
-        assertEquals("on", status("REAR_FLASH_STATUS"));
-        assertEquals(R.drawable.ic_back_glossy_on, icon(rear, R.id.imgRearFlash));
-        assertEquals(R.drawable.ic_back_glossy_on, icon(dual, R.id.imgRearFlash));
+        tap(widget, viewId);
+        assertTrue(Device.torch(camera));
+        assertEquals("on", status(name + "_STATUS"));
+        assertEquals(iconOn, icon(widget, viewId));
+        assertEquals(iconOn, icon(dual, viewId));
 
-        tap(rear, R.id.imgRearFlash);
-        assertFalse(Device.torch(Device.BACK));
-        assertEquals("off", status("REAR_FLASH_STATUS"));
+        tap(widget, viewId);
+        assertFalse(Device.torch(camera));
+        assertEquals("off", status(name + "_STATUS"));
 
-        tap(rear, R.id.imgRearFlash);
-        send(RearSolvoLiaProvider.class, "REAR_FLASH_BUTTON_OFF");
-        assertFalse(Device.torch(Device.BACK));
-        assertEquals("off", status("REAR_FLASH_STATUS"));
-        assertEquals(R.drawable.ic_back_glossy_off, icon(rear, R.id.imgRearFlash));
+        tap(widget, viewId);
+        send(provider, name + "_BUTTON_OFF");
+        assertFalse(Device.torch(camera));
+        assertEquals("off", status(name + "_STATUS"));
+        assertEquals(iconOff, icon(widget, viewId));
     }
 
     @Test
@@ -216,37 +198,19 @@ public class TorchWidgetTest {
     @Test
     public void frontTileShowsStoredStatusTogglesTorchAndRefreshes() {
         Device.addFlashes();
-        FrontFlashTileService tile = Robolectric.setupService(FrontFlashTileService.class);
-        tile.onStartListening();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
-        int before = updates(tile);
-        assertTrue(before >= 1);
-
-        tile.onClick();
-        assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
-        assertTrue(Device.torch(Device.FRONT));
-        assertEquals("on", status("FRONT_FLASH_STATUS"));
-        assertEquals(before + 1, updates(tile));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
-        assertEquals(before + 1, updates(tile));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(before + 2, updates(tile));
-
-        tile.onClick();
-        assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
-        assertFalse(Device.torch(Device.FRONT));
-        assertEquals("off", status("FRONT_FLASH_STATUS"));
-
-        AppData.putString("FRONT_FLASH_STATUS", "on");
-        tile.onStartListening();
-        assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
+        tileShowsStoredStatusTogglesTorchAndRefreshes(
+                Robolectric.setupService(FrontFlashTileService.class), Device.FRONT, "FRONT_FLASH_STATUS");
     }
 
     @Test
     public void backTileShowsStoredStatusTogglesTorchAndRefreshes() {
         Device.addFlashes();
-        BackFlashTileService tile = Robolectric.setupService(BackFlashTileService.class);
+        tileShowsStoredStatusTogglesTorchAndRefreshes(
+                Robolectric.setupService(BackFlashTileService.class), Device.BACK, "REAR_FLASH_STATUS");
+    }
+
+    /** The front and back tiles are written alike: each is checked through this one path. */
+    private static void tileShowsStoredStatusTogglesTorchAndRefreshes(TileService tile, String camera, String key) {
         tile.onStartListening();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
@@ -255,8 +219,8 @@ public class TorchWidgetTest {
 
         tile.onClick();
         assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
-        assertTrue(Device.torch(Device.BACK));
-        assertEquals("on", status("REAR_FLASH_STATUS"));
+        assertTrue(Device.torch(camera));
+        assertEquals("on", status(key));
         assertEquals(before + 1, updates(tile));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
         assertEquals(before + 1, updates(tile));
@@ -265,10 +229,10 @@ public class TorchWidgetTest {
 
         tile.onClick();
         assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
-        assertFalse(Device.torch(Device.BACK));
-        assertEquals("off", status("REAR_FLASH_STATUS"));
+        assertFalse(Device.torch(camera));
+        assertEquals("off", status(key));
 
-        AppData.putString("REAR_FLASH_STATUS", "on");
+        AppData.putString(key, "on");
         tile.onStartListening();
         assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
     }
@@ -278,8 +242,8 @@ public class TorchWidgetTest {
     @Test
     public void flashlessCameraHidesItsButtonsAndItsTapChangesNothing() {
         // A front camera with a flash and a back camera without one.
-        addCamera(Device.FRONT, CameraCharacteristics.LENS_FACING_FRONT, true);
-        addCamera(Device.BACK, CameraCharacteristics.LENS_FACING_BACK, false);
+        Device.add(Device.FRONT, CameraCharacteristics.LENS_FACING_FRONT, true);
+        Device.add(Device.BACK, CameraCharacteristics.LENS_FACING_BACK, false);
         int dual = widgets.createWidget(DualSolvoLiaProvider.class, R.layout.widget_dual_flash);
         int front = widgets.createWidget(FrontSolvoLiaProvider.class, R.layout.widget_front_flash);
         int rear = widgets.createWidget(RearSolvoLiaProvider.class, R.layout.widget_rear_flash);

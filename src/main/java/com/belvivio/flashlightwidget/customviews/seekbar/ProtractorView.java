@@ -25,6 +25,9 @@ public class ProtractorView extends View {
         void onStopTrackingTouch(ProtractorView protractorView);
     }
 
+    /** Amber, so the chosen part and the marker stand out from the grey arc on a light screen. */
+    private static final int MARKER_COLOR = 0xFFFFA000;
+
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -42,9 +45,9 @@ public class ProtractorView extends View {
         arcPaint.setColor(Color.GRAY);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(strokeWidth);
-        progressPaint.setColor(Color.WHITE);
+        progressPaint.setColor(MARKER_COLOR);
         markerPaint.setStyle(Paint.Style.FILL);
-        markerPaint.setColor(Color.WHITE);
+        markerPaint.setColor(MARKER_COLOR);
     }
 
     public void setOnProtractorViewChangeListener(OnProtractorViewChangeListener listener) {
@@ -77,13 +80,18 @@ public class ProtractorView extends View {
     }
 
     private float centerY() {
-        return getHeight() - getPaddingBottom() - strokeWidth;
+        return getHeight() - getPaddingBottom() - markerRadius();
+    }
+
+    /** The marker overhangs the arc, so the arc keeps this much room from the edges. */
+    private float markerRadius() {
+        return strokeWidth * 1.5f;
     }
 
     private float radius() {
         float halfWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
         float height = centerY() - getPaddingTop();
-        return Math.max(0, Math.min(halfWidth, height) - strokeWidth);
+        return Math.max(0, Math.min(halfWidth, height) - markerRadius());
     }
 
     @Override
@@ -139,6 +147,6 @@ public class ProtractorView extends View {
         double radians = Math.toRadians(180 - angle);
         float markerX = (float) (cx + r * Math.cos(radians));
         float markerY = (float) (cy - r * Math.sin(radians));
-        canvas.drawCircle(markerX, markerY, strokeWidth * 1.5f, markerPaint);
+        canvas.drawCircle(markerX, markerY, markerRadius(), markerPaint);
     }
 }

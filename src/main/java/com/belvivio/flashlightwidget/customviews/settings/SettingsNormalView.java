@@ -10,12 +10,17 @@ import android.widget.TextView;
 import com.belvivio.flashlightwidget.R;
 
 /** A settings row with a title and a description; the screen sets its click listener. */
-public final class SettingsNormalView extends LinearLayout {
+public class SettingsNormalView extends LinearLayout {
     private final TextView description;
 
     public SettingsNormalView(Context context, AttributeSet attrs) {
+        this(context, attrs, R.layout.view_settings_normal);
+    }
+
+    /** Inflates {@code layout}, which holds the title and description views, and fills them in. */
+    protected SettingsNormalView(Context context, AttributeSet attrs, int layout) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_settings_normal, this, true);
+        LayoutInflater.from(context).inflate(layout, this, true);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SettingsNormalView);
         String title = attributes.getString(R.styleable.SettingsNormalView_settingTitle);
         String descriptionText = attributes.getString(R.styleable.SettingsNormalView_settingDescription);

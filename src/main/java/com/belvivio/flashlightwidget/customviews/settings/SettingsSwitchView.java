@@ -3,9 +3,6 @@ package com.belvivio.flashlightwidget.customviews.settings;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.belvivio.flashlightwidget.R;
@@ -19,21 +16,16 @@ import ui.settings.SettingsSwitchListener;
  * A settings row with a title, a description and an on/off toggle. The toggle shows and writes the
  * AppData value ("on"/"off") stored under the row's settingKey; a click on the row toggles it too.
  */
-public final class SettingsSwitchView extends LinearLayout {
+public final class SettingsSwitchView extends SettingsNormalView {
     public ToggleButton toggle;
     public String settingKey;
     public OnSettingChangedListener callback;
 
     public SettingsSwitchView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_settings_switch, this, true);
+        super(context, attrs, R.layout.view_settings_switch);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SettingsSwitchView);
-        String title = attributes.getString(R.styleable.SettingsSwitchView_settingTitle);
-        String description = attributes.getString(R.styleable.SettingsSwitchView_settingDescription);
         settingKey = attributes.getString(R.styleable.SettingsSwitchView_settingKey);
         attributes.recycle();
-        ((TextView) findViewById(R.id.lblSettingTitle)).setText(title);
-        ((TextView) findViewById(R.id.lblSettingDescription)).setText(description);
         toggle = findViewById(R.id.toggleSetting);
         toggle.setChecked(Intrinsics.areEqual(AppData.getString(settingKey), "on"));
         toggle.setOnClickListener(new SettingsSwitchListener(this, 0));
