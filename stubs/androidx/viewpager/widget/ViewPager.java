@@ -6,7 +6,6 @@
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
@@ -16,10 +15,6 @@ public class ViewPager extends ViewGroup {
 
     public ViewPager(Context context) {
         super(context);
-    }
-
-    public ViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public PagerAdapter getAdapter() {
