@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.belvivio.flashlightwidget.R;
 import com.belvivio.flashlightwidget.activities.RemoveAdsActivity;
@@ -35,6 +36,7 @@ public final class RemoveAdsRunnable implements Runnable {
                 AnalyticsHelper controller = FlashControllerHolder.controller;
                 String string = removeAdsActivity.getString(R.string.check_internet);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                Toast.makeText(removeAdsActivity, string, Toast.LENGTH_SHORT).show();
                 ((ProgressBar) removeAdsActivity.findViewById(R.id.prgBar)).setVisibility(8);
                 ((RelativeLayout) removeAdsActivity.findViewById(R.id.rytMain)).setVisibility(0);
                 return;

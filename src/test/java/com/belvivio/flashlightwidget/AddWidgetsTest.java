@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddWidgetsTest {
@@ -230,6 +231,7 @@ public class AddWidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(View.VISIBLE, main.getVisibility());
+        assertEquals(activity.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
         assertEquals("", AppData.getString("AD_FREE_TIME"));
         assertFalse(activity.isFinishing());
     }
