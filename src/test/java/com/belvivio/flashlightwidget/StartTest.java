@@ -1,6 +1,7 @@
 package com.belvivio.flashlightwidget;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 import app.solvolia.AppData;
 import app.solvolia.SolvoLiaUpdater;
 import com.belvivio.flashlightwidget.activities.HomeActivity;
@@ -57,6 +59,7 @@ public class StartTest {
             HomeActivity home = (HomeActivity) activity;
             assertTrue(home.toolbar.getMenu().findItem(R.id.action_settings) != null);
             assertTrue(home.screenTorchImage.isShown() && home.morseCodeImage.isShown() && home.videoFlashImage.isShown());
+            assertSame(home.internalAdView.adapter, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter());
         }
 
         View root = activity.getWindow().getDecorView();

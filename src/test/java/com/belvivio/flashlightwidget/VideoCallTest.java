@@ -320,6 +320,9 @@ public class VideoCallTest {
         VideoCallFlashLightService service = Robolectric.buildService(VideoCallFlashLightService.class).create().get();
         View top = service.getTopTouchShutter();
         View handle = top.findViewById(R.id.dragHandleTop);
+        top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        top.layout(0, 0, 720, top.getMeasuredHeight());
+        assertEquals("handle centred at the top", 720 - handle.getRight(), handle.getLeft());
 
         touch(top, MotionEvent.ACTION_DOWN, 10, 10);
         touch(top, MotionEvent.ACTION_MOVE, 10, 400);

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Play's in-app update library, which is not served here. The manager always
- * answers that no update is available, so no update flow ever starts.
+ * Stand-in for Google Play's in-app update service, which needs the Play Store that no machine here
+ * has. The manager always answers that no update is available (as a real, completed Play services
+ * Task), so no update flow ever starts.
  */
 package com.google.android.play.core.appupdate;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Play Core's ReviewInfo (com.google.android.play.core.review), which is not served
- * here: the token a review request returns and the review flow takes.
+ * Stand-in for Play Core's ReviewInfo (see ReviewManager): the token a review request returns and
+ * the review flow takes.
  */
 package com.google.android.play.core.review;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for Play Core's ReviewManager (com.google.android.play.core.review), which is not served
- * here. The request succeeds and the review flow completes at once without showing any UI, as the
- * real flow does when the store decides not to show the dialog.
+ * Stand-in for Play Core's ReviewManager (com.google.android.play.core.review): the in-app review
+ * service needs the Play Store, which no machine here has. The request succeeds and the review flow
+ * completes at once without showing any UI, as the real flow does when the store decides not to
+ * show the dialog; both return real, completed Play services Tasks.
  */
 package com.google.android.play.core.review;
 

@@ -2,6 +2,7 @@ package com.belvivio.flashlightwidget.customviews.internalads;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -22,6 +23,11 @@ public class BelvivioInternalAdView extends FrameLayout {
         @Override
         public int getCount() {
             return 0;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     };
 
