@@ -34,8 +34,9 @@ public final class PartyConfig {
     }
 
     public final int hashCode() {
-        // Uses the standard 31 multiplier over the same two fields that equals compares.
-        return this.modes.hashCode() + (this.currentModeId.hashCode() * 31);
+        // Uses the standard 31 multiplier over the same two fields that equals compares; a null
+        // field hashes to 0, as equals tolerates nulls.
+        return (this.modes == null ? 0 : this.modes.hashCode()) + ((this.currentModeId == null ? 0 : this.currentModeId.hashCode()) * 31);
     }
 
     public final String toString() {

@@ -349,14 +349,14 @@ public abstract class PartyModeStore {
     }
 
     /**
-     * Returns null when no modes are loaded, and "" when loading throws. Callers pass the result
+     * Returns "" when no mode is current, and also when loading throws. Callers pass the result
      * to checkNotNull.
      */
     public static String getCurrentModeId() {
         String currentModeId;
         try {
             Iterator it = loadAllModes().iterator();
-            currentModeId = null;
+            currentModeId = "";
         } catch (Exception unused) {
             FlashController controller = FlashControllerHolder.controller;
             FlashController controller2 = AnalyticsHolder.tracker;

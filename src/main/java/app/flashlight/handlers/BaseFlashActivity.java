@@ -26,6 +26,9 @@ public abstract class BaseFlashActivity extends Activity {
             Window window = getWindow();
             // immersive sticky full screen with hidden navigation
             window.getDecorView().setSystemUiVisibility(5894);
+            View decorView = getWindow().getDecorView();
+            Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
+            decorView.setOnSystemUiVisibilityChangeListener(new HideSystemUiListener(decorView));
         } catch (Exception e) {
             FlashController preferences = FlashControllerHolder.controller;
             FlashController tracker = AnalyticsHolder.tracker;
@@ -44,10 +47,9 @@ public abstract class BaseFlashActivity extends Activity {
                 controller.show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                 return;
             }
-            getWindow().getDecorView().setSystemUiVisibility(5894);
-            View decorView = getWindow().getDecorView();
-            Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
-            decorView.setOnSystemUiVisibilityChangeListener(new HideSystemUiListener(decorView));
+            // The re-hide listener is removed first, so the bars stay shown.
+            getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
+            getWindow().getDecorView().setSystemUiVisibility(0);
         } catch (Exception e) {
             FlashController preferences = FlashControllerHolder.controller;
             FlashController tracker = AnalyticsHolder.tracker;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -102,6 +103,9 @@ public class AddWidgetsTest {
             assertEquals("widget_added {widget_name=" + names[i] + "}", analytics().get(analytics().size() - 1));
         }
         assertEquals(7, analytics().size());
+        // The launcher's callback can only be sent, not filled in with a target.
+        PendingIntent callback = PendingIntent.getBroadcast(activity, 0, new Intent(), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        assertTrue(callback != null && shadowOf(callback).isImmutable());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.service.quicksettings.Tile;
 import android.text.Spanned;
@@ -324,6 +325,11 @@ public class MorseTest {
     public void idleRotationKeepsTextAndStartsNothing() {
         MorseCodeActivity activity = open();
         type(activity, "SOS");
+
+        // Leaving for Home and coming back still offers to transmit.
+        controller.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+        assertEquals("off", button(activity).getTag());
+        assertEquals(activity.getString(R.string.transmit_morse_code), button(activity).getText().toString());
 
         assertTrue(startedBy(controller::recreate).isEmpty());
         MorseCodeActivity rotated = controller.get();

@@ -13,12 +13,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.SpinnerAdapter;
 
+import app.party.PartyConfig;
+import app.party.PartyModeStore;
 import app.solvolia.AppData;
 import com.belvivio.flashlightwidget.activities.MainApplication;
 import com.belvivio.flashlightwidget.activities.PartyFlashActivity;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -193,8 +196,10 @@ public class PartyTest {
         File config = configFile("party_modes_config.json");
         config.delete();
         start().get().finish();
-        assertTrue(config.exists());
-        assertEquals(0, config.length());
+        // The first run writes a config with no current mode and no modes.
+        assertEquals(new PartyConfig("", new ArrayList()), PartyModeStore.readConfig());
+        // A config without a current mode hashes like an equal one.
+        assertEquals(new PartyConfig(null, new ArrayList()).hashCode(), new PartyConfig(null, new ArrayList()).hashCode());
         assertTrue(configFile("custom_party_modes.json").exists());
 
         PartyFlashActivity again = start().get();

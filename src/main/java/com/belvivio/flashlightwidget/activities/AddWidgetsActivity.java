@@ -104,12 +104,12 @@ public final class AddWidgetsActivity extends Activity {
             PendingIntent pendingIntent = null;
             if (appWidgetManager.isRequestPinAppWidgetSupported()) {
                 Intent intent = new Intent();
-                // The flag values differ by API level: 50331648 is 33554432 plus an extra bit, and
-                // that combined value is used on API 34 and above.
+                // Immutable on every API level, so the launcher can only send the empty intent and
+                // can fill in no target of its own.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    pendingIntent = PendingIntent.getBroadcast(this, DEFAULT_CODE, intent, 50331648);
+                    pendingIntent = PendingIntent.getBroadcast(this, DEFAULT_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    pendingIntent = PendingIntent.getBroadcast(this, DEFAULT_CODE, intent, 33554432);
+                    pendingIntent = PendingIntent.getBroadcast(this, DEFAULT_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
                 }
             }
 

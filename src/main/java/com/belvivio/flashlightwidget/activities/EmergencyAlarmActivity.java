@@ -100,6 +100,9 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
                     Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.stop();
                 }
+                // A stopped player is not started again: unmuting creates a new one.
+                mediaPlayer.release();
+                this.player = null;
             }
         } catch (Exception e) {
             FlashController analytics = AnalyticsHolder.tracker;

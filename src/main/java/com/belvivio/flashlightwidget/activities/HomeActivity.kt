@@ -246,10 +246,10 @@ class HomeActivity : Activity() {
         val prefIdLoadFront: String = this.getString(R.string.pref_turn_on_front_flash_on_startup)
         if (frontCameraId != "-1") {
             if (AppData.getString(prefIdLoadFront).isNotEmpty() && AppData.getString(prefIdLoadFront) == "on") {
-                // Bundle.getBoolean returns false for a missing key. A restored state without
-                // "FRONT_FLASH" therefore does not turn the flash on. Those keys are written only
+                // As with "SCREEN_FLASH", a missing key counts as on, so a state restored after
+                // the process was killed still follows the preference. Those keys are written only
                 // on configuration changes.
-                if (savedInstanceState == null || savedInstanceState.getBoolean("FRONT_FLASH")) {
+                if (savedInstanceState == null || savedInstanceState.getBoolean("FRONT_FLASH", true)) {
                     flashController.setFrontFlash("on", null)
                     frontFlashToggle.isChecked = true
                 }
@@ -258,7 +258,7 @@ class HomeActivity : Activity() {
         val prefIdLoadRear: String = this.getString(R.string.pref_turn_on_back_flash_on_startup)
         if (backCameraId != "-1") {
             if (AppData.getString(prefIdLoadRear).isNotEmpty() && AppData.getString(prefIdLoadRear) == "on") {
-                if (savedInstanceState == null || savedInstanceState.getBoolean("BACK_FLASH")) {
+                if (savedInstanceState == null || savedInstanceState.getBoolean("BACK_FLASH", true)) {
                     flashController.setRearFlash("on", null)
                     backFlashToggle.isChecked = true
                 }
@@ -266,7 +266,7 @@ class HomeActivity : Activity() {
         }
         val pref: String = this.getString(R.string.pref_turn_on_screen_flash_on_startup)
         if (AppData.getString(pref).isNotEmpty() && AppData.getString(pref) == "on") {
-            // Unlike the flash toggles, a missing "SCREEN_FLASH" key counts as on. Only an
+            // As for the flash toggles, a missing "SCREEN_FLASH" key counts as on. Only an
             // explicit false, saved during a configuration change while the screen flash was
             // inactive, suppresses the relaunch.
             if (savedInstanceState == null || !savedInstanceState.containsKey("SCREEN_FLASH") || savedInstanceState.getBoolean("SCREEN_FLASH")) {

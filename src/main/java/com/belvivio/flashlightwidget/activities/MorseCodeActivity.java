@@ -300,10 +300,10 @@ public final class MorseCodeActivity extends Activity {
         bundle.putBoolean("btnMorseCode_isChecked", isChecked);
 
         Button transmissionButton = findViewById(R.id.btnMorseCode);
-        // After saving, the button is set to the "on" state shown during transmission.
-        transmissionButton.setTag("on");
+        // After saving, the button keeps the state just saved.
+        transmissionButton.setTag(isChecked ? "on" : "off");
 
-        transmissionButton.setText(getString(R.string.stop_transmit_morse_code));
+        transmissionButton.setText(getString(isChecked ? R.string.stop_transmit_morse_code : R.string.transmit_morse_code));
     }
 
     @Override

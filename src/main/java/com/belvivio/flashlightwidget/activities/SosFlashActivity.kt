@@ -82,7 +82,7 @@ class SosFlashActivity: Activity() {
             }
         }
     }
-    var stopped = false
+    @Volatile var stopped = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity = this
