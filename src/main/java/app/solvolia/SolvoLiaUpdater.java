@@ -180,9 +180,9 @@ public final class SolvoLiaUpdater {
     }
 
     /**
-     * Redraws the front icon on the dual widget and on every front widget, then sets the torch and
-     * writes FRONT_FLASH_STATUS. The widgets are updated before setTorchMode, so they show the new
-     * state even if the torch call throws.
+     * Sets the torch, then redraws the front icon on the dual widget and on every front widget and
+     * writes FRONT_FLASH_STATUS. The widgets are updated after setTorchMode, so a torch call that
+     * throws leaves them as they were.
      */
     public final void updateFrontSolvoLia(String status) {
         CameraManager camManager = this.cameraManager;
@@ -221,21 +221,23 @@ public final class SolvoLiaUpdater {
             frontFlashIntent.setAction("com.belvivio.flashlightwidget.FRONT_FLASH_BUTTON");
             PendingIntent frFlashPendingIntent = PendingIntent.getBroadcast(context, 0, frontFlashIntent, flag);
             frontFlashView.setOnClickPendingIntent(R.id.imgFrontFlash, frFlashPendingIntent);
+            // The rebuilt dual widget keeps showing the rear torch's stored state.
+            dualFlashView.setImageViewResource(R.id.imgRearFlash, kotlin.jvm.internal.Intrinsics.areEqual(LoaderUtils.readPref("REAR_FLASH_STATUS", ""), "on") ? R.drawable.ic_back_glossy_on : R.drawable.ic_back_glossy_off);
             if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
+                camManager.setTorchMode(cfi, true);
                 dualFlashView.setImageViewResource(R.id.imgFrontFlash, R.drawable.ic_front_glossy_on);
                 // The dual widget is updated by provider name, so every instance is covered; the
                 // single-flash widgets are updated by the id list, which may be empty.
                 widgetManager.updateAppWidget(dualWidgetProvider, dualFlashView);
                 frontFlashView.setImageViewResource(R.id.imgFrontFlash, R.drawable.ic_front_glossy_on);
                 widgetManager.updateAppWidget(frontWidgetIds, frontFlashView);
-                camManager.setTorchMode(cfi, true);
                 LoaderUtils.writePref("FRONT_FLASH_STATUS", "on");
             } else {
+                camManager.setTorchMode(cfi, false);
                 dualFlashView.setImageViewResource(R.id.imgFrontFlash, R.drawable.ic_front_glossy_off);
                 widgetManager.updateAppWidget(dualWidgetProvider, dualFlashView);
                 frontFlashView.setImageViewResource(R.id.imgFrontFlash, R.drawable.ic_front_glossy_off);
                 widgetManager.updateAppWidget(frontWidgetIds, frontFlashView);
-                camManager.setTorchMode(cfi, false);
                 LoaderUtils.writePref("FRONT_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException e) {
@@ -286,19 +288,21 @@ public final class SolvoLiaUpdater {
             rearFlashIntent.setAction("com.belvivio.flashlightwidget.REAR_FLASH_BUTTON");
             PendingIntent rearFlashPendingIntent2 = PendingIntent.getBroadcast(context, 0, rearFlashIntent, flag);
             rearFlashView.setOnClickPendingIntent(R.id.imgRearFlash, rearFlashPendingIntent2);
+            // The rebuilt dual widget keeps showing the front torch's stored state.
+            dualFlashView.setImageViewResource(R.id.imgFrontFlash, kotlin.jvm.internal.Intrinsics.areEqual(LoaderUtils.readPref("FRONT_FLASH_STATUS", ""), "on") ? R.drawable.ic_front_glossy_on : R.drawable.ic_front_glossy_off);
             if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
+                camManager.setTorchMode(cfi, true);
                 dualFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_on);
                 widgetManager.updateAppWidget(dualWidgetProvider, dualFlashView);
                 rearFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_on);
                 widgetManager.updateAppWidget(rearWidgetIds, rearFlashView);
-                camManager.setTorchMode(cfi, true);
                 LoaderUtils.writePref("REAR_FLASH_STATUS", "on");
             } else {
+                camManager.setTorchMode(cfi, false);
                 dualFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_off);
                 widgetManager.updateAppWidget(dualWidgetProvider, dualFlashView);
                 rearFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_off);
                 widgetManager.updateAppWidget(rearWidgetIds, rearFlashView);
-                camManager.setTorchMode(cfi, false);
                 LoaderUtils.writePref("REAR_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException e) {

@@ -88,6 +88,8 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("toggleFrontFlash");
                         throw null;
                     } catch (Exception e) {
+                        // An interrupt can come while the torch is lit, so it is switched off.
+                        ((HomeActivity) this.target).getFlashController().setRearFlash("off", null);
                         return;
                     }
                 case 8:

@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -166,11 +167,12 @@ public class VideoCallTest {
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    private static boolean send(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        assertTrue(view.dispatchTouchEvent(event));
+        boolean handled = view.dispatchTouchEvent(event);
         event.recycle();
+        return handled;
     }
 
     // --- jobs -----------------------------------------------------------------------------
@@ -274,9 +276,11 @@ public class VideoCallTest {
     public void closeButtonAndSwipingTheAppAwayRemoveEveryOverlay() {
         VideoCallFlashLightService closed = Robolectric.buildService(VideoCallFlashLightService.class).create().get();
         List<View> overlays = overlays(closed);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         closed.getCloseShutter().performClick();
         assertStopped(overlays);
         assertTrue(shadowOf(closed).isStoppedBySelf());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         VideoCallFlashLightService swiped = Robolectric.buildService(VideoCallFlashLightService.class).create().get();
         overlays = overlays(swiped);
@@ -304,7 +308,7 @@ public class VideoCallTest {
         View picker = screen.findViewById(R.id.colorPickerView);
 
         // The right edge of the wheel at half height: hue 0, full saturation, full brightness.
-        touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth(), picker.getHeight() / 2f);
+        assertTrue(send(picker, MotionEvent.ACTION_DOWN, picker.getWidth(), picker.getHeight() / 2f));
 
         assertEquals("#FFFF0000", AppData.getString("VIDEO_CALL_FLASH_LAST_COLOR"));
         assertShutterColour(service, Color.RED);
@@ -324,14 +328,20 @@ public class VideoCallTest {
         top.layout(0, 0, 720, top.getMeasuredHeight());
         assertEquals("handle centred at the top", 720 - handle.getRight(), handle.getLeft());
 
-        touch(top, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(top, MotionEvent.ACTION_MOVE, 10, 400);
-        touch(top, MotionEvent.ACTION_UP, 10, 400);
+        // The top is a window of its own, so it gets every event of the drag.
+        send(top, MotionEvent.ACTION_DOWN, 10, 300);
+        send(top, MotionEvent.ACTION_MOVE, 10, 400);
+        send(top, MotionEvent.ACTION_UP, 10, 400);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) handle.getLayoutParams();
         assertEquals(20, params.topMargin);
         assertEquals(5, params.bottomMargin);
-        // The handle stays visible, so the listener consumes every event before its move branch.
-        assertShutterColour(service, WHITE);
+        // Moving colours every shutter; a lift 100 px below the touch keeps that colour.
+        assertShutterColour(service, 0xFF0000FF);
+
+        // A lift more than 200 px below the touch clears the touch copy.
+        send(top, MotionEvent.ACTION_DOWN, 10, 10);
+        send(top, MotionEvent.ACTION_UP, 10, 400);
+        assertEquals(0, colour(top));
     }
 }

@@ -408,13 +408,14 @@ class VideoCallFlashLightService : Service(), KoinComponent {
         windowManagerDrawer.addView(topTouchShutter, topLayoutParams)
         // Only the touch copy gets this listener; the copy added first has its drag handle hidden
         // and stays still, so the touch copy is the one the user drags.
+        // Kept between events, so the lift is measured from where the finger went down.
+        var lastTouchedY = 0f
         topTouchShutter!!.setOnTouchListener { view, event ->
 
 
             val dragHandle = topTouchShutter!!.findViewById<View>(R.id.dragHandleTop)
             // While the drag handle is visible, every touch pins it 20 px below the parent top and
-            // 5 px above the parent bottom, then consumes the event, so the drag branches below
-            // run only once the handle is hidden.
+            // 5 px above the parent bottom; the event then goes on to the drag branches below.
             if (dragHandle.isVisible) {
                 val set = ConstraintSet()
                 val clView = topTouchShutter!!.findViewById<ConstraintLayout>(R.id.constraintlayout)
@@ -422,8 +423,6 @@ class VideoCallFlashLightService : Service(), KoinComponent {
                 set.connect(dragHandle.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 20)
                 set.connect(dragHandle.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 5)
                 set.applyTo(clView)
-
-                return@setOnTouchListener true
             }
 
 
@@ -432,7 +431,6 @@ class VideoCallFlashLightService : Service(), KoinComponent {
             // overlay sits.
             val currentY = event.rawY
             val action = event.action
-            var lastTouchedY = 0f
             when (action) {
                 MotionEvent.ACTION_DOWN -> {
                     // record the first touch
@@ -667,8 +665,8 @@ class VideoCallFlashLightService : Service(), KoinComponent {
     }
 
     /**
-     * Removes overlays, refreshes the widget and records the off status. Each step is skipped if
-     * an earlier one throws.
+     * Removes overlays, refreshes the widget, records the off status and releases the wake lock.
+     * Each step is skipped if an earlier one throws.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -680,6 +678,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
             // stopSelf lets a direct call, from the close button or onTaskRemoved, really end the
             // service.
             stopSelf()
+            wakeLock.release()
         } catch (e: Exception) {
             e.localizedMessage
         }
