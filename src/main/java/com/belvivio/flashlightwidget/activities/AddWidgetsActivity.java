@@ -106,11 +106,7 @@ public final class AddWidgetsActivity extends Activity {
                 Intent intent = new Intent();
                 // Immutable on every API level, so the launcher can only send the empty intent and
                 // can fill in no target of its own.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    pendingIntent = PendingIntent.getBroadcast(this, DEFAULT_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
-                } else {
-                    pendingIntent = PendingIntent.getBroadcast(this, DEFAULT_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
-                }
+                pendingIntent = PendingIntent.getBroadcast(this, DEFAULT_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
             }
 
             // Each key maps to one widget provider class. An unknown key requests nothing, and a
