@@ -63,7 +63,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
     var rightLayoutParams: WindowManager.LayoutParams? = null
     var closeLayoutParams: WindowManager.LayoutParams? = null
     var settingsLayoutParams: WindowManager.LayoutParams? = null
-    val lazyController: SolvoLiaUpdater by inject()
+    val updater: SolvoLiaUpdater by inject()
 
     /**
      * Set in onCreate; reading it before then throws.
@@ -77,14 +77,14 @@ class VideoCallFlashLightService : Service(), KoinComponent {
     fun showBottomShutters(application: MainApplication?) {
         // The not-null assertion throws if the application instance is not ready; onCreate catches
         // that and reports an error.
-        val windowManagerDrawer = application!!.getSystemService("window") as WindowManager
+        val windowManager = application!!.getSystemService("window") as WindowManager
         try {
             bottomShutterAlt?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 bottomShutterAlt = null
             }
             bottomShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 bottomShutter = null
             }
         } catch (e: Exception) {
@@ -127,9 +127,9 @@ class VideoCallFlashLightService : Service(), KoinComponent {
             it.x = 0
             it.y = 0
         }
-        windowManagerDrawer.addView(bottomShutter, bottomLayoutParams)
+        windowManager.addView(bottomShutter, bottomLayoutParams)
         // Both views share one LayoutParams object, so changing it later affects both views.
-        windowManagerDrawer.addView(bottomShutterAlt, bottomLayoutParams)
+        windowManager.addView(bottomShutterAlt, bottomLayoutParams)
 
 
     }
@@ -138,10 +138,10 @@ class VideoCallFlashLightService : Service(), KoinComponent {
      * Draws the close button in the top end corner, replacing any earlier one.
      */
     fun showCloseShutter(application: MainApplication?) {
-        val windowManagerDrawer = application!!.getSystemService("window") as WindowManager
+        val windowManager = application!!.getSystemService("window") as WindowManager
         try {
             closeShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 closeShutter = null
             }
         } catch (e: Exception) {
@@ -167,7 +167,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
             it.y = 0
         }
 
-        windowManagerDrawer.addView(closeShutter, closeLayoutParams)
+        windowManager.addView(closeShutter, closeLayoutParams)
 
         closeShutter!!.setOnClickListener{
             // Runs the service teardown directly, which removes every overlay and turns the status
@@ -182,14 +182,14 @@ class VideoCallFlashLightService : Service(), KoinComponent {
      * bottom edge.
      */
     fun showLeftShutters(application: MainApplication?) {
-        val windowManagerDrawer = application!!.getSystemService("window") as WindowManager
+        val windowManager = application!!.getSystemService("window") as WindowManager
         try {
             leftShutterAlt?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 leftShutterAlt = null
             }
             leftShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 leftShutter = null
             }
         } catch (e: Exception) {
@@ -227,8 +227,8 @@ class VideoCallFlashLightService : Service(), KoinComponent {
             it.x = 0
             it.y = 0
         }
-        windowManagerDrawer.addView(leftShutter, leftLayoutParams)
-        windowManagerDrawer.addView(leftShutterAlt, leftLayoutParams)
+        windowManager.addView(leftShutter, leftLayoutParams)
+        windowManager.addView(leftShutterAlt, leftLayoutParams)
 
 
 
@@ -240,14 +240,14 @@ class VideoCallFlashLightService : Service(), KoinComponent {
      */
     fun showRightShutters(application: MainApplication?) {
         LoaderUtils.writePref("VIDEO_CALL_QUICK_SETTING_STATUS_ON", "on")
-        val windowManagerDrawer = application!!.getSystemService("window") as WindowManager
+        val windowManager = application!!.getSystemService("window") as WindowManager
         try {
             rightShutterAlt?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 rightShutterAlt = null
             }
             rightShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 rightShutter = null
             }
         } catch (e: Exception) {
@@ -284,8 +284,8 @@ class VideoCallFlashLightService : Service(), KoinComponent {
             it.x = 0
             it.y = 0
         }
-        windowManagerDrawer.addView(rightShutter, rightLayoutParams)
-        windowManagerDrawer.addView(rightShutterAlt, rightLayoutParams)
+        windowManager.addView(rightShutter, rightLayoutParams)
+        windowManager.addView(rightShutterAlt, rightLayoutParams)
     }
 
     /**
@@ -294,10 +294,10 @@ class VideoCallFlashLightService : Service(), KoinComponent {
      * all eight edge views exist.
      */
     fun showSettingsShutter(application: MainApplication?) {
-        val windowManagerDrawer = application!!.getSystemService("window") as WindowManager
+        val windowManager = application!!.getSystemService("window") as WindowManager
         try {
             settingsShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 settingsShutter = null
             }
         } catch (e: Exception) {
@@ -327,7 +327,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
         // Color.parseColor throws IllegalArgumentException on a malformed string, which aborts the
         // rest of onCreate.
         setShutterColor(shutterColor)
-        windowManagerDrawer.addView(settingsShutter, settingsLayoutParams)
+        windowManager.addView(settingsShutter, settingsLayoutParams)
 
         settingsShutter!!.setOnClickListener{
             // A service has no task of its own, so FLAG_ACTIVITY_NEW_TASK is needed to start an
@@ -346,8 +346,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
      * and colour changes.
      */
     fun showTopShutters(application: MainApplication?) {
-        val windowManagerDrawer = application!!.getSystemService("window") as WindowManager
-        val windowManager = application.getSystemService("window") as WindowManager
+        val windowManager = application!!.getSystemService("window") as WindowManager
         val screenHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = windowManager.currentWindowMetrics
             windowMetrics.bounds.width()
@@ -359,11 +358,11 @@ class VideoCallFlashLightService : Service(), KoinComponent {
 
         try {
             topTouchShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 topTouchShutter = null
             }
             topShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 topShutter = null
             }
         } catch (e: Exception) {
@@ -404,8 +403,8 @@ class VideoCallFlashLightService : Service(), KoinComponent {
             it.x = 0
             it.y = 0
         }
-        windowManagerDrawer.addView(topShutter, topLayoutParams)
-        windowManagerDrawer.addView(topTouchShutter, topLayoutParams)
+        windowManager.addView(topShutter, topLayoutParams)
+        windowManager.addView(topTouchShutter, topLayoutParams)
         // Only the touch copy gets this listener; the copy added first has its drag handle hidden
         // and stays still, so the touch copy is the one the user drags.
         // Kept between events, so the lift is measured from where the finger went down.
@@ -418,11 +417,11 @@ class VideoCallFlashLightService : Service(), KoinComponent {
             // 5 px above the parent bottom; the event then goes on to the drag branches below.
             if (dragHandle.isVisible) {
                 val set = ConstraintSet()
-                val clView = topTouchShutter!!.findViewById<ConstraintLayout>(R.id.constraintlayout)
-                set.clone(clView)
+                val constraintLayout = topTouchShutter!!.findViewById<ConstraintLayout>(R.id.constraintlayout)
+                set.clone(constraintLayout)
                 set.connect(dragHandle.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 20)
                 set.connect(dragHandle.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 5)
-                set.applyTo(clView)
+                set.applyTo(constraintLayout)
             }
 
 
@@ -469,8 +468,8 @@ class VideoCallFlashLightService : Service(), KoinComponent {
 
                         // Both top views share topLayoutParams, so they are relaid out with the
                         // same parameters to keep them stacked.
-                        windowManagerDrawer.updateViewLayout(topShutter, topLayoutParams)
-                        windowManagerDrawer.updateViewLayout(topTouchShutter, topLayoutParams)
+                        windowManager.updateViewLayout(topShutter, topLayoutParams)
+                        windowManager.updateViewLayout(topTouchShutter, topLayoutParams)
                 }
                 else -> {
                 }
@@ -491,45 +490,45 @@ class VideoCallFlashLightService : Service(), KoinComponent {
      */
     fun removeAllShutters() {
         try {
-            val windowManagerDrawer = MainApplication.instance!!.getSystemService("window") as WindowManager
+            val windowManager = MainApplication.instance!!.getSystemService("window") as WindowManager
             topTouchShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 topTouchShutter = null
             }
             bottomShutterAlt?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 bottomShutterAlt = null
             }
             leftShutterAlt?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 leftShutterAlt = null
             }
             rightShutterAlt?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 rightShutterAlt = null
             }
             topShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 topShutter = null
             }
             bottomShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 bottomShutter = null
             }
             leftShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 leftShutter = null
             }
             rightShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 rightShutter = null
             }
             closeShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 closeShutter = null
             }
             settingsShutter?.let {
-                windowManagerDrawer.removeView(it)
+                windowManager.removeView(it)
                 settingsShutter = null
             }
             LoaderUtils.writePref("VIDEO_CALL_QUICK_SETTING_STATUS_ON", "off")
@@ -542,9 +541,9 @@ class VideoCallFlashLightService : Service(), KoinComponent {
      * Applies one colour to all eight edge views and their filler views. It throws
      * NullPointerException if any edge has not been shown or has already been removed.
      */
-    fun setShutterColor(brightnessCustomColor : String) {
+    fun setShutterColor(color : String) {
 
-        val brightness = Color.parseColor(brightnessCustomColor)
+        val brightness = Color.parseColor(color)
 
         topShutter!!.setBackgroundColor(brightness)
         bottomShutter!!.setBackgroundColor(brightness)
@@ -588,13 +587,13 @@ class VideoCallFlashLightService : Service(), KoinComponent {
             else PendingIntent.FLAG_UPDATE_CURRENT
             // Tapping the notification broadcasts the off action to the widget provider, which is
             // expected to stop the service.
-            val setTVBacklightOff = Intent(MainApplication.instance, VideoCallSolvoLiaProvider::class.java)
-            setTVBacklightOff.setAction("com.belvivio.flashlightwidget.VIDEO_CALL_FLASH_BUTTON_OFF")
-            val turnTvBacklightOffIntent: PendingIntent =
-                PendingIntent.getBroadcast(MainApplication.instance, 3, setTVBacklightOff, flag)
+            val offIntent = Intent(MainApplication.instance, VideoCallSolvoLiaProvider::class.java)
+            offIntent.setAction("com.belvivio.flashlightwidget.VIDEO_CALL_FLASH_BUTTON_OFF")
+            val offPendingIntent: PendingIntent =
+                PendingIntent.getBroadcast(MainApplication.instance, 3, offIntent, flag)
 
 
-            val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val notification: Notification.Builder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The app name is used as both channel id and channel name.
@@ -611,7 +610,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
                 notificationChannel.lightColor = Color.BLUE
                 notificationChannel.enableVibration(false)
                 notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-                mNotificationManager.createNotificationChannel(notificationChannel)
+                notificationManager.createNotificationChannel(notificationChannel)
                 notification = Notification.Builder(MainApplication.instance!!, NOTIFICATION_CHANNEL_ID)
                 // Id 3 is the foreground notification id; starting in the foreground keeps the
                 // service and its overlays alive in the background.
@@ -620,7 +619,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
                     notification.setSmallIcon(R.drawable.ic_flashlight_white) // required
                         .setContentTitle(getString(R.string.video_call_flashlight_on))
                         .setContentText(getString(R.string.click_here_to_turn_off_flashlight))
-                        .setContentIntent(turnTvBacklightOffIntent)
+                        .setContentIntent(offPendingIntent)
                         .setCategory(Notification.CATEGORY_SERVICE)
                         .setOngoing(true)
                         .build()
@@ -632,7 +631,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
                     notification.setSmallIcon(R.drawable.ic_flashlight_white)
                         .setContentTitle(getString(R.string.video_call_flashlight_on))
                         .setContentText(getString(R.string.click_here_to_turn_off_flashlight))
-                        .setContentIntent(turnTvBacklightOffIntent)
+                        .setContentIntent(offPendingIntent)
                         .setCategory(Notification.CATEGORY_SERVICE)
                         .setOngoing(true)
                         .build()
@@ -660,7 +659,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
     /**
      * The service is not restarted after the process is killed, so its overlays are not redrawn.
      */
-    override fun onStartCommand(intent: Intent, flags1: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         return START_NOT_STICKY
     }
 
@@ -673,7 +672,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
         instance = null
         try {
             removeAllShutters()
-            lazyController.updateVideoCallWidget()
+            updater.updateVideoCallWidget()
             LoaderUtils.writePref("VIDEO_CALL_FLASH_STATUS","off")
             // stopSelf lets a direct call, from the close button or onTaskRemoved, really end the
             // service.
