@@ -58,8 +58,8 @@ public final class SolvoLiaUpdater {
             // No break, so when several back cameras have a flash the last one in getCameraIdList
             // order wins.
             for (String id : cameraIds) {
-                Object cc = camManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
-                if (cc == null || ((Integer) cc).intValue() != 1) {
+                Object lensFacing = camManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+                if (lensFacing == null || ((Integer) lensFacing).intValue() != 1) {
                     continue;
                 }
                 // The flag is compared as text, so a null characteristic becomes "null" and the
@@ -86,8 +86,8 @@ public final class SolvoLiaUpdater {
             String[] cameraIds = camManager.getCameraIdList();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraIds, "getCameraIdList(...)");
             for (String id : cameraIds) {
-                Object cc = camManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
-                if (cc == null || ((Integer) cc).intValue() != 0) {
+                Object lensFacing = camManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+                if (lensFacing == null || ((Integer) lensFacing).intValue() != 0) {
                     continue;
                 }
                 if (id != null && kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(camManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE)), "true")) {
@@ -106,21 +106,21 @@ public final class SolvoLiaUpdater {
      * counts as off.
      */
     public final void setRearFlash(String status, FlashToggleReset flashToggleReset) {
-        String cfi;
+        String cameraId;
         try {
             CameraManager camManager = this.cameraManager;
-            cfi = this.findRearCameraId();
-            // With no rear flash, cfi is "-1", getCameraCharacteristics throws, and the catch
+            cameraId = this.findRearCameraId();
+            // With no rear flash, cameraId is "-1", getCameraCharacteristics throws, and the catch
             // blocks end the call with the torch left unchanged.
-            String cc = String.valueOf(camManager.getCameraCharacteristics(cfi).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(cc, "true")) {
+            String flashAvailable = String.valueOf(camManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(flashAvailable, "true")) {
                 return;
             }
             if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
                 // The front torch is turned off first, so only one torch is lit. Passing null
                 // avoids the callback and stops setFrontFlash from turning this torch off again.
                 this.setFrontFlash("off", (FlashToggleReset) null);
-                camManager.setTorchMode(cfi, true);
+                camManager.setTorchMode(cameraId, true);
                 AppData appData = this.appData;
                 AppData.putString("REAR_FLASH_STATUS", "on");
                 // The callback runs only after the torch is on and the status is saved.
@@ -128,7 +128,7 @@ public final class SolvoLiaUpdater {
                     flashToggleReset.uncheckFlash();
                 }
             } else {
-                camManager.setTorchMode(cfi, false);
+                camManager.setTorchMode(cameraId, false);
                 AppData appData = this.appData;
                 AppData.putString("REAR_FLASH_STATUS", "off");
             }
@@ -146,26 +146,26 @@ public final class SolvoLiaUpdater {
      * Mirror of setRearFlash for the front torch, storing FRONT_FLASH_STATUS.
      */
     public final void setFrontFlash(String status, FlashToggleReset flashToggleReset) {
-        String cfi;
+        String cameraId;
         try {
             CameraManager camManager = this.cameraManager;
-            cfi = this.findFrontCameraId();
-            String cc = String.valueOf(camManager.getCameraCharacteristics(cfi).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(cc, "true")) {
+            cameraId = this.findFrontCameraId();
+            String flashAvailable = String.valueOf(camManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(flashAvailable, "true")) {
                 return;
             }
             if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
                 // Only the "on" path calls the other setter, and it calls it with "off", so the
                 // two methods cannot recurse without end.
                 this.setRearFlash("off", (FlashToggleReset) null);
-                camManager.setTorchMode(cfi, true);
+                camManager.setTorchMode(cameraId, true);
                 AppData appData = this.appData;
                 AppData.putString("FRONT_FLASH_STATUS", "on");
                 if (flashToggleReset != null) {
                     flashToggleReset.uncheckFlash();
                 }
             } else {
-                camManager.setTorchMode(cfi, false);
+                camManager.setTorchMode(cameraId, false);
                 AppData appData = this.appData;
                 AppData.putString("FRONT_FLASH_STATUS", "off");
             }
@@ -189,10 +189,10 @@ public final class SolvoLiaUpdater {
         AppWidgetManager widgetManager = this.appWidgetManager;
         Context context = this.context;
         try {
-            String cfi = this.findFrontCameraId();
-            String cc = String.valueOf(camManager.getCameraCharacteristics(cfi).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
+            String cameraId = this.findFrontCameraId();
+            String flashAvailable = String.valueOf(camManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
             // Without a front flash nothing is redrawn; only the message string is looked up.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(cc, "true")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(flashAvailable, "true")) {
                 FlashController flashController = FlashControllerHolder.controller;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.front_flash_not_avail_device), "getString(...)");
                 return;
@@ -219,12 +219,12 @@ public final class SolvoLiaUpdater {
             RemoteViews frontFlashView = new RemoteViews(context.getPackageName(), R.layout.widget_front_flash);
             Intent frontFlashIntent = new Intent(context, FrontSolvoLiaProvider.class);
             frontFlashIntent.setAction("com.belvivio.flashlightwidget.FRONT_FLASH_BUTTON");
-            PendingIntent frFlashPendingIntent = PendingIntent.getBroadcast(context, 0, frontFlashIntent, flag);
-            frontFlashView.setOnClickPendingIntent(R.id.imgFrontFlash, frFlashPendingIntent);
+            PendingIntent frontWidgetPendingIntent = PendingIntent.getBroadcast(context, 0, frontFlashIntent, flag);
+            frontFlashView.setOnClickPendingIntent(R.id.imgFrontFlash, frontWidgetPendingIntent);
             // The rebuilt dual widget keeps showing the rear torch's stored state.
             dualFlashView.setImageViewResource(R.id.imgRearFlash, kotlin.jvm.internal.Intrinsics.areEqual(LoaderUtils.readPref("REAR_FLASH_STATUS", ""), "on") ? R.drawable.ic_back_glossy_on : R.drawable.ic_back_glossy_off);
             if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
-                camManager.setTorchMode(cfi, true);
+                camManager.setTorchMode(cameraId, true);
                 dualFlashView.setImageViewResource(R.id.imgFrontFlash, R.drawable.ic_front_glossy_on);
                 // The dual widget is updated by provider name, so every instance is covered; the
                 // single-flash widgets are updated by the id list, which may be empty.
@@ -233,7 +233,7 @@ public final class SolvoLiaUpdater {
                 widgetManager.updateAppWidget(frontWidgetIds, frontFlashView);
                 LoaderUtils.writePref("FRONT_FLASH_STATUS", "on");
             } else {
-                camManager.setTorchMode(cfi, false);
+                camManager.setTorchMode(cameraId, false);
                 dualFlashView.setImageViewResource(R.id.imgFrontFlash, R.drawable.ic_front_glossy_off);
                 widgetManager.updateAppWidget(dualWidgetProvider, dualFlashView);
                 frontFlashView.setImageViewResource(R.id.imgFrontFlash, R.drawable.ic_front_glossy_off);
@@ -261,9 +261,9 @@ public final class SolvoLiaUpdater {
         AppWidgetManager widgetManager = this.appWidgetManager;
         Context context = this.context;
         try {
-            String cfi = this.findRearCameraId();
-            String cc = String.valueOf(camManager.getCameraCharacteristics(cfi).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(cc, "true")) {
+            String cameraId = this.findRearCameraId();
+            String flashAvailable = String.valueOf(camManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(flashAvailable, "true")) {
                 FlashController flashController = FlashControllerHolder.controller;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.rear_flash_not_avail_device), "getString(...)");
                 return;
@@ -286,19 +286,19 @@ public final class SolvoLiaUpdater {
             RemoteViews rearFlashView = new RemoteViews(context.getPackageName(), R.layout.widget_rear_flash);
             Intent rearFlashIntent = new Intent(context, RearSolvoLiaProvider.class);
             rearFlashIntent.setAction("com.belvivio.flashlightwidget.REAR_FLASH_BUTTON");
-            PendingIntent rearFlashPendingIntent2 = PendingIntent.getBroadcast(context, 0, rearFlashIntent, flag);
-            rearFlashView.setOnClickPendingIntent(R.id.imgRearFlash, rearFlashPendingIntent2);
+            PendingIntent rearWidgetPendingIntent = PendingIntent.getBroadcast(context, 0, rearFlashIntent, flag);
+            rearFlashView.setOnClickPendingIntent(R.id.imgRearFlash, rearWidgetPendingIntent);
             // The rebuilt dual widget keeps showing the front torch's stored state.
             dualFlashView.setImageViewResource(R.id.imgFrontFlash, kotlin.jvm.internal.Intrinsics.areEqual(LoaderUtils.readPref("FRONT_FLASH_STATUS", ""), "on") ? R.drawable.ic_front_glossy_on : R.drawable.ic_front_glossy_off);
             if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
-                camManager.setTorchMode(cfi, true);
+                camManager.setTorchMode(cameraId, true);
                 dualFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_on);
                 widgetManager.updateAppWidget(dualWidgetProvider, dualFlashView);
                 rearFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_on);
                 widgetManager.updateAppWidget(rearWidgetIds, rearFlashView);
                 LoaderUtils.writePref("REAR_FLASH_STATUS", "on");
             } else {
-                camManager.setTorchMode(cfi, false);
+                camManager.setTorchMode(cameraId, false);
                 dualFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_off);
                 widgetManager.updateAppWidget(dualWidgetProvider, dualFlashView);
                 rearFlashView.setImageViewResource(R.id.imgRearFlash, R.drawable.ic_back_glossy_off);
