@@ -62,12 +62,12 @@ public abstract class LoaderUtils {
             // Only on this branch is an empty preference file created when none exists; writePref
             // later treats empty content as a new object.
             try {
-                final Context app2 = MainApplication.instance;
-                Intrinsics.checkNotNull(app2);
-                final String path2 = app2.getCacheDir().toString() + "/pref/file_pref.json";
-                final File prefFile2 = new File(path2);
-                if (!prefFile2.exists()) {
-                    writeFile(prefFile2, "");
+                final Context app = MainApplication.instance;
+                Intrinsics.checkNotNull(app);
+                final String path = app.getCacheDir().toString() + "/pref/file_pref.json";
+                final File prefFile = new File(path);
+                if (!prefFile.exists()) {
+                    writeFile(prefFile, "");
                 }
             } catch (final Exception writeError) {
                 final FlashController obj = FlashControllerHolder.controller;
@@ -86,10 +86,10 @@ public abstract class LoaderUtils {
     /**
      * Returns "" on any read error, so callers cannot tell a failed read from an empty file.
      */
-    public static String readFile(File byteResult) {
+    public static String readFile(File file) {
         String ret;
         try {
-            final FileInputStream fIn = new FileInputStream(byteResult);
+            final FileInputStream fIn = new FileInputStream(file);
             final InputStreamReader isr = new InputStreamReader(fIn);
             final BufferedReader buffreader = new BufferedReader(isr);
             final StringBuilder sb = new StringBuilder();
@@ -122,8 +122,8 @@ public abstract class LoaderUtils {
 
             String parent = prefFile.getParent();
             Intrinsics.checkNotNull(parent);
-            final File filesDir = new File(parent);
-            if (!filesDir.exists()) {
+            final File prefDir = new File(parent);
+            if (!prefDir.exists()) {
                 parent = prefFile.getParent();
                 Intrinsics.checkNotNull(parent);
                 final File directory = new File(parent);
