@@ -105,12 +105,12 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
                         FlashController flashController2 = AnalyticsHolder.tracker;
                         FlashController.logEvent("screen_flash_user_changed_color", new HashMap());
 
-                        View seeKBarView = screenFlashActivity.seekBarBrightness;
-                        if (seeKBarView == null) {
+                        View seekBarView = screenFlashActivity.seekBarBrightness;
+                        if (seekBarView == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("seekBarBrightness");
                             throw null;
                         } else {
-                            seeKBarView.setVisibility(View.VISIBLE);
+                            seekBarView.setVisibility(View.VISIBLE);
                             View colorPickerView = screenFlashActivity.colorPickerView;
                             if (colorPickerView == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("colorPickerView");
