@@ -66,8 +66,6 @@ public final class FlashReceiver extends BroadcastReceiver {
                     Intrinsics.areEqual(alarmAction, "com.belvivio.flashlightwidget.E_ALARM_FLASH_ON");
                     return;
                 } catch (Exception e) {
-                    FlashController controller = FlashControllerHolder.controller;
-                    FlashController analytics = AnalyticsHolder.tracker;
                     if (e.getMessage() != null) {
                         Intrinsics.checkNotNull(e.getMessage());
                         return;
@@ -98,8 +96,6 @@ public final class FlashReceiver extends BroadcastReceiver {
                     Intrinsics.areEqual(morseAction, "com.belvivio.flashlightwidget.MORSE_FLASH_ON");
                     return;
                 } catch (Exception e) {
-                    FlashController controller = FlashControllerHolder.controller;
-                    FlashController analytics = AnalyticsHolder.tracker;
                     if (e.getMessage() != null) {
                         Intrinsics.checkNotNull(e.getMessage());
                         return;
@@ -130,8 +126,6 @@ public final class FlashReceiver extends BroadcastReceiver {
                     Intrinsics.areEqual(partyAction, "com.belvivio.flashlightwidget.PARTY_FLASH_ON");
                     return;
                 } catch (Exception e) {
-                    FlashController controller = FlashControllerHolder.controller;
-                    FlashController analytics = AnalyticsHolder.tracker;
                     if (e.getMessage() != null) {
                         Intrinsics.checkNotNull(e.getMessage());
                         return;
@@ -162,8 +156,6 @@ public final class FlashReceiver extends BroadcastReceiver {
                     Intrinsics.areEqual(screenAction, "com.belvivio.flashlite.SCREEN_FLASH_ON");
                     return;
                 } catch (Exception e) {
-                    FlashController controller = FlashControllerHolder.controller;
-                    FlashController analytics = AnalyticsHolder.tracker;
                     if (e.getMessage() != null) {
                         Intrinsics.checkNotNull(e.getMessage());
                         return;
