@@ -70,14 +70,8 @@ public abstract class LoaderUtils {
                     writeFile(prefFile, "");
                 }
             } catch (final Exception writeError) {
-                final FlashController obj = FlashControllerHolder.controller;
-                final FlashController obj2 = AnalyticsHolder.tracker;
             }
-            final FlashController controller = FlashControllerHolder.controller;
-            final FlashController tracker = AnalyticsHolder.tracker;
         } catch (Exception error) {
-            final FlashController obj3 = FlashControllerHolder.controller;
-            final FlashController obj4 = AnalyticsHolder.tracker;
         }
         return defaultValue;
     }
@@ -145,8 +139,6 @@ public abstract class LoaderUtils {
             // human-readable.
             writeFile(prefFile, new JSONObject(json.toString()).toString(1));
         } catch (Exception e) {
-            final FlashController obj = FlashControllerHolder.controller;
-            final FlashController obj2 = AnalyticsHolder.tracker;
         }
     }
 
