@@ -119,9 +119,8 @@ public final class SolvoLiaUpdater {
             if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
                 // The front torch is turned off first, so only one torch is lit. Passing null
                 // avoids the callback and stops setFrontFlash from turning this torch off again.
-                this.setFrontFlash("off", (FlashToggleReset) null);
+                this.setFrontFlash("off", null);
                 camManager.setTorchMode(cameraId, true);
-                AppData appData = this.appData;
                 AppData.putString("REAR_FLASH_STATUS", "on");
                 // The callback runs only after the torch is on and the status is saved.
                 if (flashToggleReset != null) {
@@ -129,7 +128,6 @@ public final class SolvoLiaUpdater {
                 }
             } else {
                 camManager.setTorchMode(cameraId, false);
-                AppData appData = this.appData;
                 AppData.putString("REAR_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException torchEx) {
@@ -157,16 +155,14 @@ public final class SolvoLiaUpdater {
             if (kotlin.jvm.internal.Intrinsics.areEqual(status, "on")) {
                 // Only the "on" path calls the other setter, and it calls it with "off", so the
                 // two methods cannot recurse without end.
-                this.setRearFlash("off", (FlashToggleReset) null);
+                this.setRearFlash("off", null);
                 camManager.setTorchMode(cameraId, true);
-                AppData appData = this.appData;
                 AppData.putString("FRONT_FLASH_STATUS", "on");
                 if (flashToggleReset != null) {
                     flashToggleReset.uncheckFlash();
                 }
             } else {
                 camManager.setTorchMode(cameraId, false);
-                AppData appData = this.appData;
                 AppData.putString("FRONT_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException torchEx) {
@@ -193,7 +189,6 @@ public final class SolvoLiaUpdater {
             String flashAvailable = String.valueOf(camManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
             // Without a front flash nothing is redrawn; only the message string is looked up.
             if (!kotlin.jvm.internal.Intrinsics.areEqual(flashAvailable, "true")) {
-                FlashController flashController = FlashControllerHolder.controller;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.front_flash_not_avail_device), "getString(...)");
                 return;
             }
@@ -264,7 +259,6 @@ public final class SolvoLiaUpdater {
             String cameraId = this.findRearCameraId();
             String flashAvailable = String.valueOf(camManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
             if (!kotlin.jvm.internal.Intrinsics.areEqual(flashAvailable, "true")) {
-                FlashController flashController = FlashControllerHolder.controller;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.rear_flash_not_avail_device), "getString(...)");
                 return;
             }
