@@ -71,7 +71,6 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - this.lastClickTime < this.clickIntervalMs) {
             switch (listener.index) {
                 case 0:
-                    FlashController flashController = AnalyticsHolder.tracker;
                     FlashController.logEvent("party_flash_settings_opened", new HashMap());
                     PartyFlashActivity partyFlashActivity = (PartyFlashActivity) activity;
                     View view = partyFlashActivity.configRootLayout;
@@ -102,7 +101,6 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
                     if (view3.getVisibility() == 0) {
                         screenFlashActivity.hideSettingViews();
                     } else {
-                        FlashController flashController2 = AnalyticsHolder.tracker;
                         FlashController.logEvent("screen_flash_user_changed_color", new HashMap());
 
                         View seekBarView = screenFlashActivity.seekBarBrightness;

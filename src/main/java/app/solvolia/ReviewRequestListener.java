@@ -7,8 +7,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 
-import app.flashlight.handlers.FlashController;
-
 /**
  * When the review-info request succeeds, launches the review flow and records the timing once the
  * flow finishes.
@@ -41,7 +39,6 @@ public final class ReviewRequestListener implements OnCompleteListener<ReviewInf
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flow, "launchReviewFlow(...)");
             flow.addOnCompleteListener(new ReviewResultListener(appData));
         } else {
-            FlashController flashController = FlashControllerHolder.controller;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Review object not success : " + task.getException(), "msg");
         }
     }

@@ -1,7 +1,5 @@
 package app.solvolia;
 
-import app.flashlight.handlers.FlashController;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -25,11 +23,9 @@ public final class ReviewResultListener implements OnCompleteListener<Void> {
         AppData.putString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME", String.valueOf(System.currentTimeMillis() + 432000000L));
         if (result.isSuccessful()) {
             Object obj = result.getResult();
-            FlashController flashController = FlashControllerHolder.controller;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Successfully reviewed result : " + obj, "msg");
         } else {
             Object obj2 = result.getResult();
-            FlashController flashController2 = FlashControllerHolder.controller;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Review failed : " + obj2, "msg");
         }
     }

@@ -40,12 +40,9 @@ public final class SettingsUpdateFlowHandler extends kotlin.jvm.internal.Lambda 
             } else {
                 // A status other than 2, or a null lookup, ends quietly without showing anything.
                 holder.getClass();
-                FlashController flashController = FlashControllerHolder.controller;
             }
         } catch (Exception e) {
             holder.getClass();
-            FlashController flashController2 = FlashControllerHolder.controller;
-            FlashController flashController3 = AnalyticsHolder.tracker;
             FlashController.showError(holder.activity);
         }
         return kotlin.Unit.INSTANCE;

@@ -2,7 +2,6 @@ package app.solvolia;
 
 import android.app.Activity;
 
-import app.flashlight.handlers.FlashController;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
@@ -34,8 +33,6 @@ public final class UpdateFlowHandler extends kotlin.jvm.internal.Lambda implemen
                 this.manager.startUpdateFlowForResult(ui, AppUpdateType.IMMEDIATE, this.activity, this.requestCode);
             }
         } catch (Exception e) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
         }
         // The Unit value is returned whether or not the flow started.
         return kotlin.Unit.INSTANCE;
