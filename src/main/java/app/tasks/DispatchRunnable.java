@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
@@ -9,8 +10,6 @@ import android.widget.ToggleButton;
 import com.belvivio.flashlightwidget.activities.HomeActivity;
 import com.belvivio.flashlightwidget.activities.MorseCodeActivity;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Locale;
 
 import app.solvolia.MorseCodeTranslator;
@@ -62,10 +61,10 @@ public final class DispatchRunnable implements Runnable {
                                     if (((HomeActivity) this.target).unusedCounterB == 10) {
                                         ((HomeActivity) this.target).getFlashController().setRearFlash("on", null);
                                         HomeActivity homeActivity = (HomeActivity) this.target;
-                                        Thread.sleep(((Number) HomeActivity.strobeIntervals.get(homeActivity.unusedCounterA++ % HomeActivity.strobeIntervals.size())).longValue());
+                                        Thread.sleep(HomeActivity.strobeIntervals.get(homeActivity.unusedCounterA++ % HomeActivity.strobeIntervals.size()));
                                         ((HomeActivity) this.target).getFlashController().setRearFlash("off", null);
                                         HomeActivity homeActivity2 = (HomeActivity) this.target;
-                                        Thread.sleep(((Number) HomeActivity.strobeIntervals.get(homeActivity2.unusedCounterA++ % HomeActivity.strobeIntervals.size())).longValue());
+                                        Thread.sleep(HomeActivity.strobeIntervals.get(homeActivity2.unusedCounterA++ % HomeActivity.strobeIntervals.size()));
                                     } else {
                                         ((HomeActivity) this.target).getFlashController().setRearFlash("on", null);
                                         // Other levels blink with equal on and off times of (10 -
@@ -97,8 +96,7 @@ public final class DispatchRunnable implements Runnable {
                     // the thread sleeps, so this must not run on the main thread.
                     while (!((MorseCodeActivity) this.target).shouldStopMorseCode && ((MorseCodeActivity) this.target).morseIndex < ((MorseCodeActivity) this.target).morseBuffer.size()) {
                         MorseCodeActivity morseCodeActivity = (MorseCodeActivity) this.target;
-                        ArrayList arrayList = morseCodeActivity.morseBuffer;
-                        long longValue = ((Number) arrayList.get(morseCodeActivity.morseIndex++)).longValue();
+                        long longValue = ((Number) morseCodeActivity.morseBuffer.get(morseCodeActivity.morseIndex++)).longValue();
                         // The text up to the current index is decoded so its length can be tracked
                         // in normalIndex.
                         String substring = morseCodeActivity.morseText.substring(0, morseCodeActivity.morseIndex);
@@ -128,15 +126,15 @@ public final class DispatchRunnable implements Runnable {
                             String trimmed = substring.subSequence(start, end + 1).toString();
                             // Three spaces separate words and one space separates letter codes;
                             // each decoded word gets one trailing space.
-                            String[] words = (String[]) ((Collection) new Regex(" {3}").split(trimmed, 0)).toArray(new String[0]);
+                            String[] words = new Regex(" {3}").split(trimmed, 0).toArray(new String[0]);
                             int wordCount = words.length;
                             int wordIndex = 0;
                             while (wordIndex < wordCount) {
-                                String[] codes = (String[]) ((Collection) new Regex(" ").split(words[wordIndex], 0)).toArray(new String[0]);
+                                String[] codes = new Regex(" ").split(words[wordIndex], 0).toArray(new String[0]);
                                 int codeCount = codes.length;
                                 int codeIndex = 0;
                                 while (codeIndex < codeCount) {
-                                    sb.append((String) MorseCodeTranslator.codes.get(codes[codeIndex]));
+                                    sb.append(MorseCodeTranslator.codes.get(codes[codeIndex]));
                                     codeIndex++;
                                 }
                                 sb.append(" ");
@@ -162,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                                 SpannableString spannableString = new SpannableString(morseText);
                                 // Highlights the text already played; span updates are posted to
                                 // the main looper because views may only change there.
-                                spannableString.setSpan(new BackgroundColorSpan(-16711681), 0, morseCodeActivity.morseIndex, 0);
+                                spannableString.setSpan(new BackgroundColorSpan(Color.CYAN), 0, morseCodeActivity.morseIndex, 0);
                                 new Handler(Looper.getMainLooper()).post(new SpannableRunnable(morseCodeActivity, 9, spannableString));
                             } else if (signalKind == 1) {
                                 morseCodeActivity.getFlashController().setRearFlash("off", null);
