@@ -6,9 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.solvolia.AnalyticsHolder;
-import app.solvolia.FlashControllerHolder;
-import app.flashlight.handlers.FlashController;
 
 import com.belvivio.flashlightwidget.activities.EmergencyAlarmActivity;
 import com.belvivio.flashlightwidget.activities.MorseCodeActivity;

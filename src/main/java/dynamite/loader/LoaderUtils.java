@@ -6,9 +6,6 @@ import android.util.MalformedJsonException;
 
 import com.belvivio.flashlightwidget.activities.MainApplication;
 
-import app.flashlight.handlers.FlashController;
-import app.solvolia.AnalyticsHolder;
-import app.solvolia.FlashControllerHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
