@@ -439,7 +439,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
                     // A downward drag of more than 200 px, for example from 100 to 350, clears the
                     // touch copy to fully transparent (alpha 0).
                     if ((currentY-lastTouchedY) > 200 ) {
-                        val brightness = 0x00000000.toInt()
+                        val brightness = Color.TRANSPARENT
                         topTouchShutter!!.setBackgroundColor(brightness)
                     }
                 }
@@ -447,7 +447,7 @@ class VideoCallFlashLightService : Service(), KoinComponent {
                         // Every shutter and its filler view get this colour on each move event, so
                         // all sixteen views must already exist; the not-null assertions throw if
                         // any show method has not run yet.
-                        val brightness = 0xFF0000FF.toInt()
+                        val brightness = Color.BLUE
 
                         topShutter!!.setBackgroundColor(brightness)
                         bottomShutter!!.setBackgroundColor(brightness)
