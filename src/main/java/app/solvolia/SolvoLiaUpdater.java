@@ -193,7 +193,8 @@ public final class SolvoLiaUpdater {
                 return;
             }
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on API 31+, otherwise FLAG_UPDATE_CURRENT
-            int flag = Build.VERSION.SDK_INT >= 31 ? 67108864 | 134217728 : 134217728;
+            int flag = Build.VERSION.SDK_INT >= 31
+                    ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
             // The dual widget is rebuilt with both click intents, because updateAppWidget replaces
             // its whole view.
             RemoteViews dualFlashView = new RemoteViews(context.getPackageName(), R.layout.widget_dual_flash);
@@ -263,7 +264,8 @@ public final class SolvoLiaUpdater {
                 return;
             }
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on API 31+, otherwise FLAG_UPDATE_CURRENT
-            int flag = Build.VERSION.SDK_INT >= 31 ? 67108864 | 134217728 : 134217728;
+            int flag = Build.VERSION.SDK_INT >= 31
+                    ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
             RemoteViews dualFlashView = new RemoteViews(context.getPackageName(), R.layout.widget_dual_flash);
             ComponentName dualWidgetProvider = new ComponentName(context, DualSolvoLiaProvider.class);
             Intent frontIntent = new Intent(context, DualSolvoLiaProvider.class);
@@ -319,7 +321,8 @@ public final class SolvoLiaUpdater {
 
         try {
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on API 31+, otherwise FLAG_UPDATE_CURRENT
-            int flag = Build.VERSION.SDK_INT >= 31 ? 67108864 | 134217728 : 134217728;
+            int flag = Build.VERSION.SDK_INT >= 31
+                    ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
             RemoteViews videoCallFlashView = new RemoteViews(context.getPackageName(), R.layout.widget_video_call_flash);
             ComponentName videoCallWidgetProvider = new ComponentName(context, VideoCallSolvoLiaProvider.class);
             Intent videoCallIntent = new Intent(context, VideoCallSolvoLiaProvider.class);

@@ -37,7 +37,8 @@ public final class EmergencyAlarmWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE on API 31+
-        int flags = Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728;
+        int flags = Build.VERSION.SDK_INT >= 31
+                ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         // Every widget instance gets the same layout and the same click intent.
         for (int appWidgetId : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_e_alarm);

@@ -34,7 +34,8 @@ public final class ScreenSolvoLiaProvider extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE on API 31+
-        int flags = Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728;
+        int flags = Build.VERSION.SDK_INT >= 31
+                ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         // Each widget id is bound to the same click broadcast.
         for (int appWidgetId : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_screen_flash);

@@ -51,7 +51,8 @@ public final class VideoCallSolvoLiaProvider extends AppWidgetProvider {
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE on API 31+
-        int flags = Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728;
+        int flags = Build.VERSION.SDK_INT >= 31
+                ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         // With a null context the manager is not refreshed; a null context on the button path then
         // fails the checks below.
         if (context != null) {
@@ -109,7 +110,8 @@ public final class VideoCallSolvoLiaProvider extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // Same flags as onReceive: FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE on API 31+.
-        int flags = Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728;
+        int flags = Build.VERSION.SDK_INT >= 31
+                ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         for (int appWidgetId : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_video_call_flash);
             Intent intent = new Intent(context, VideoCallSolvoLiaProvider.class);
