@@ -52,30 +52,30 @@ public final class DispatchRunnable implements Runnable {
                                 new Handler(Looper.getMainLooper()).post(() -> toggleButton2.setChecked(false));
                                 ((HomeActivity) this.target).getFlashController().setFrontFlash("off", null);
                                 ((HomeActivity) this.target).getFlashController().setRearFlash("off", null);
-                                // Loops while unusedCounterB is nonzero, re-reading it each pass
+                                // Loops while strobeLevel is nonzero, re-reading it each pass
                                 // so another thread can stop the strobe by setting it to 0.
-                                while (((HomeActivity) this.target).unusedCounterB != 0) {
+                                while (((HomeActivity) this.target).strobeLevel != 0) {
                                     // Level 10 cycles through strobeIntervals, using
-                                    // unusedCounterA modulo the list size as a wrapping index for
+                                    // strobePatternIndex modulo the list size as a wrapping index for
                                     // both on and off times.
-                                    if (((HomeActivity) this.target).unusedCounterB == 10) {
+                                    if (((HomeActivity) this.target).strobeLevel == 10) {
                                         ((HomeActivity) this.target).getFlashController().setRearFlash("on", null);
                                         HomeActivity homeActivity = (HomeActivity) this.target;
-                                        Thread.sleep(HomeActivity.strobeIntervals.get(homeActivity.unusedCounterA++ % HomeActivity.strobeIntervals.size()));
+                                        Thread.sleep(HomeActivity.strobeIntervals.get(homeActivity.strobePatternIndex++ % HomeActivity.strobeIntervals.size()));
                                         ((HomeActivity) this.target).getFlashController().setRearFlash("off", null);
                                         HomeActivity homeActivity2 = (HomeActivity) this.target;
-                                        Thread.sleep(HomeActivity.strobeIntervals.get(homeActivity2.unusedCounterA++ % HomeActivity.strobeIntervals.size()));
+                                        Thread.sleep(HomeActivity.strobeIntervals.get(homeActivity2.strobePatternIndex++ % HomeActivity.strobeIntervals.size()));
                                     } else {
                                         ((HomeActivity) this.target).getFlashController().setRearFlash("on", null);
                                         // Other levels blink with equal on and off times of (10 -
                                         // level) * 70 ms; level 3 gives 490 ms each.
-                                        long interval = ((long) (10 - ((HomeActivity) this.target).unusedCounterB)) * 70;
+                                        long interval = ((long) (10 - ((HomeActivity) this.target).strobeLevel)) * 70;
                                         Thread.sleep(interval);
                                         ((HomeActivity) this.target).getFlashController().setRearFlash("off", null);
                                         Thread.sleep(interval);
                                     }
                                 }
-                                if (((HomeActivity) this.target).unusedCounterB == 0) {
+                                if (((HomeActivity) this.target).strobeLevel == 0) {
                                     ((HomeActivity) this.target).getFlashController().setRearFlash("off", null);
                                     return;
                                 }

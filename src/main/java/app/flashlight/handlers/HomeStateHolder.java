@@ -26,10 +26,10 @@ public final class HomeStateHolder implements ProtractorView.OnProtractorViewCha
         HomeActivity activity = this.activity;
         int level = Math.max(0, Math.min(10, Math.round(angle / 18f)));
         // The SOS pattern starts from its first step each time level 10 is entered.
-        if (level == 10 && activity.unusedCounterB != 10) {
-            activity.unusedCounterA = 0;
+        if (level == 10 && activity.strobeLevel != 10) {
+            activity.strobePatternIndex = 0;
         }
-        activity.unusedCounterB = level;
+        activity.strobeLevel = level;
         Thread thread = activity.strobeThread;
         if (level > 0) {
             if (thread == null || !thread.isAlive()) {

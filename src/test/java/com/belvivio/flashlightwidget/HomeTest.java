@@ -189,7 +189,7 @@ public class HomeTest {
         // A touch at the top of the arc is 90 degrees: level 5
         dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dial.getWidth() / 2f, 0, 0));
         assertEquals(90, dial.getAngle());
-        assertEquals(5, home.unusedCounterB);
+        assertEquals(5, home.strobeLevel);
         assertTrue(home.strobeThread.isAlive());
         long span = watchBackTorch(1).get(0);
         assertTrue("span " + span, span >= 340 && span < 700);
@@ -211,32 +211,32 @@ public class HomeTest {
         HomeActivity home = launch();
         ProtractorView dial = home.protractorView;
         dial.setAngle(8);
-        assertEquals(0, home.unusedCounterB);
+        assertEquals(0, home.strobeLevel);
         assertNull(home.strobeThread);
         dial.setAngle(162);
-        assertEquals(9, home.unusedCounterB);
+        assertEquals(9, home.strobeLevel);
         Thread strobe = home.strobeThread;
         assertTrue(strobe.isAlive());
         for (long span : watchBackTorch(3)) {
             assertTrue("level 9 span " + span, span >= 65 && span < 300);
         }
 
-        home.unusedCounterA = 7;
+        home.strobePatternIndex = 7;
         dial.setAngle(175);
-        assertEquals(10, home.unusedCounterB);
-        assertTrue(home.unusedCounterA <= 1);
+        assertEquals(10, home.strobeLevel);
+        assertTrue(home.strobePatternIndex <= 1);
         Thread.sleep(200);
         for (long span : watchBackTorch(2)) {
             assertTrue("sos span " + span, span >= 140);
         }
         dial.setAngle(9);
-        assertEquals(1, home.unusedCounterB);
+        assertEquals(1, home.strobeLevel);
         assertSame(strobe, home.strobeThread);
         dial.setAngle(500);
         assertEquals(180, dial.getAngle());
         awaitBackTorchOn();
         dial.setAngle(0);
-        assertEquals(0, home.unusedCounterB);
+        assertEquals(0, home.strobeLevel);
         assertFalse(strobe.isAlive());
         assertFalse(Device.torch(Device.BACK));
     }
@@ -253,7 +253,7 @@ public class HomeTest {
         assertNotSame(home, rotated);
         assertFalse(before.isAlive());
         assertEquals(108, rotated.protractorView.getAngle());
-        assertEquals(6, rotated.unusedCounterB);
+        assertEquals(6, rotated.strobeLevel);
         assertTrue(rotated.strobeThread.isAlive());
         rotated.protractorView.setAngle(0);
         assertFalse(rotated.strobeThread.isAlive());

@@ -69,8 +69,8 @@ class HomeActivity : Activity() {
     lateinit var adContainer: RelativeLayout
     lateinit var internalAdView: BelvivioInternalAdView
     @JvmField var strobeThread: Thread? = null
-    @JvmField @Volatile var unusedCounterA = 0
-    @JvmField @Volatile var unusedCounterB = 0
+    @JvmField @Volatile var strobePatternIndex = 0
+    @JvmField @Volatile var strobeLevel = 0
 
     val appData: AppData by lazy { AppData(this) }
     val flashController: SolvoLiaUpdater by lazy { SolvoLiaUpdater(this, getSystemService(android.hardware.camera2.CameraManager::class.java), appData, android.appwidget.AppWidgetManager.getInstance(this)) }
