@@ -37,7 +37,7 @@ import app.solvolia.AppData
 import app.solvolia.SolvoLiaUpdater
 import app.solvolia.ReviewRequestListener
 import app.flashlight.handlers.AnalyticsHelper
-import app.flashlight.handlers.HomeClickListener2 as FeatureClickListener
+import app.flashlight.handlers.FeatureClickListener
 import app.flashlight.handlers.FlashToggleReset
 import app.flashlight.handlers.HomeClickListener
 import app.flashlight.handlers.HomeRunnable

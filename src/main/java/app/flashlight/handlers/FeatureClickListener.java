@@ -23,11 +23,11 @@ import java.util.HashMap;
  * Dispatches one home-screen click by the action index fixed at construction; indices 0 to 4 have
  * their own branch and any other value opens the video-call screen flash path.
  */
-public final class HomeClickListener2 implements View.OnClickListener {
+public final class FeatureClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
 
-    public HomeClickListener2(HomeActivity activity, int action) {
+    public FeatureClickListener(HomeActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
