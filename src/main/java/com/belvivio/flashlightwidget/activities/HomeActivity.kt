@@ -81,9 +81,9 @@ class HomeActivity : Activity() {
     fun launchScreenFlash() {
         AnalyticsHelper.logEvent("home_activity_screen_flash_clicked", HashMap<String, String>())
         screenFlashActive = true
-        val intent2 = Intent(applicationContext, ScreenFlashActivity::class.java)
-        intent2.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        startActivityForResult(intent2, 101)
+        val intent = Intent(applicationContext, ScreenFlashActivity::class.java)
+        intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        startActivityForResult(intent, 101)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -99,8 +99,8 @@ class HomeActivity : Activity() {
             // The delay is 1000 * 60 * 60 * 24 = 86,400,000, which still fits in an Int, and is
             // added to the Long clock. The stored value is the earliest time at which the native
             // review flow may run.
-            val reviewDisplayTime1: String = java.lang.Long.toString(System.currentTimeMillis() + (1000 * 60 * 60 * 24 * 1))
-            AppData.putString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME", reviewDisplayTime1)
+            val firstReviewTime: String = java.lang.Long.toString(System.currentTimeMillis() + (1000 * 60 * 60 * 24 * 1))
+            AppData.putString("NATIVE_IN_APP_REVIEW_DISPLAY_TIME", firstReviewTime)
         }
 
         protractorView = findViewById(R.id.sbStrobe)
@@ -298,26 +298,26 @@ class HomeActivity : Activity() {
         }
         val permissionsArr = permissions.toTypedArray()
         if (permissions.isNotEmpty()) {
-            val permissionListener: PermissionBuilder = PermissionBuilder(applicationContext!!)
+            val permissionBuilder: PermissionBuilder = PermissionBuilder(applicationContext!!)
             // The listener and permissions are assigned just above. This makes both null checks
             // pass, and the method returns once the permission activity has started.
-            permissionListener.listener = RateUsDialog()
-            permissionListener.rationale = permissionListener.context.getString(R.string.ted_permission_rationale_msg)
-            permissionListener.deniedMessage = permissionListener.context.getString(R.string.ted_permission_deniel_msg)
-            permissionListener.settingsMessage = permissionListener.context.getString(R.string.tedpermission_setting)
-            permissionListener.permissions = permissionsArr
-            if (permissionListener.listener != null) {
+            permissionBuilder.listener = RateUsDialog()
+            permissionBuilder.rationale = permissionBuilder.context.getString(R.string.ted_permission_rationale_msg)
+            permissionBuilder.deniedMessage = permissionBuilder.context.getString(R.string.ted_permission_deniel_msg)
+            permissionBuilder.settingsMessage = permissionBuilder.context.getString(R.string.tedpermission_setting)
+            permissionBuilder.permissions = permissionsArr
+            if (permissionBuilder.listener != null) {
                 if (permissionsArr.isNotEmpty()) {
-                    val context: Context = permissionListener.context
+                    val context: Context = permissionBuilder.context
                     val intent = Intent(context, TedPermissionActivity::class.java)
-                    intent.putExtra("permissions", permissionListener.permissions)
-                    intent.putExtra("rationale_message", permissionListener.rationale)
-                    intent.putExtra("deny_message", permissionListener.deniedMessage)
+                    intent.putExtra("permissions", permissionBuilder.permissions)
+                    intent.putExtra("rationale_message", permissionBuilder.rationale)
+                    intent.putExtra("deny_message", permissionBuilder.deniedMessage)
                     intent.putExtra("package_name", context.packageName)
                     intent.putExtra("setting_button", true)
-                    intent.putExtra("denied_dialog_close_text", permissionListener.closeLabel)
-                    intent.putExtra("rationale_confirm_text", permissionListener.confirmLabel)
-                    intent.putExtra("setting_button_text", permissionListener.settingsMessage)
+                    intent.putExtra("denied_dialog_close_text", permissionBuilder.closeLabel)
+                    intent.putExtra("rationale_confirm_text", permissionBuilder.confirmLabel)
+                    intent.putExtra("setting_button_text", permissionBuilder.settingsMessage)
                     // NEW_TASK is added because the launch goes through the builder's context
                     // rather than directly through this activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
