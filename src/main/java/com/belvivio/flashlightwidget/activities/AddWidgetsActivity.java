@@ -48,22 +48,20 @@ import kotlin.Lazy;
  * chosen one.
  */
 public final class AddWidgetsActivity extends Activity {
-    public final Lazy sizeInfo$delegate;
+    public final Lazy flashController$delegate;
     public final Lazy adConfig$delegate = LazyKt.lazy(new DependencyProvider(this, 0));
 
     /**
-     * "-1" means no widget of that kind is recorded; onCreate compares against this value to
+     * "-1" means no camera with that flash was found; onCreate compares against this value to
      * choose which widget previews to show.
      */
-    public String frontSize = "-1";
-    public String rearSize = "-1";
+    public String frontCameraId = "-1";
+    public String rearCameraId = "-1";
 
     public static final int DEFAULT_CODE = 0;
 
     public AddWidgetsActivity() {
-        // The lazy value built here is never stored, so its provider never runs.
-        LazyKt.lazy(new DependencyProvider(this, 1));
-        this.sizeInfo$delegate = LazyKt.lazy(new DependencyProvider(this, 2));
+        this.flashController$delegate = LazyKt.lazy(new DependencyProvider(this, 2));
     }
 
     /**
@@ -86,8 +84,6 @@ public final class AddWidgetsActivity extends Activity {
             try {
                 return appWidgetManager.requestPinAppWidget(componentName, null, pendingIntent);
             } catch (IllegalStateException e) {
-                FlashController analytics = AnalyticsHolder.tracker;
-                FlashController controller = FlashControllerHolder.controller;
             }
         }
         return false;
@@ -219,14 +215,10 @@ public final class AddWidgetsActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        String rearSizeLocal;
-        String frontSizeLocal;
         super.onCreate(bundle);
         // Both IDs come from the same lazy holder, so it is created once and reused.
-        frontSizeLocal = ((SolvoLiaUpdater)sizeInfo$delegate.getValue()).findFrontCameraId();
-        rearSizeLocal = ((SolvoLiaUpdater) sizeInfo$delegate.getValue()).findRearCameraId();
-        frontSize = frontSizeLocal;
-        rearSize = rearSizeLocal;
+        frontCameraId = ((SolvoLiaUpdater) flashController$delegate.getValue()).findFrontCameraId();
+        rearCameraId = ((SolvoLiaUpdater) flashController$delegate.getValue()).findRearCameraId();
         Bundle extras = getIntent().getExtras();
         // A launch from a widget gets a transparent theme and never sets a content view; it only
         // asks for the overlay permission or finishes at once.
@@ -235,7 +227,6 @@ public final class AddWidgetsActivity extends Activity {
             // Without the draw-over-other-apps permission a dialog asks for it; both buttons are
             // handled by StartOverlayPermissionTask.
             if (!Settings.canDrawOverlays(MainApplication.instance)) {
-                FlashController controller = AnalyticsHolder.tracker;
                 FlashController.showDialog(
                         this,
                         "Application needs permission to draw over other apps in order to secure it. Do you want to allow this permission?",
@@ -264,7 +255,7 @@ public final class AddWidgetsActivity extends Activity {
 
             // The dual widget preview appears only when both front and rear IDs are known; a known
             // front ID alone shows only the front preview, and likewise for rear.
-            if (!Intrinsics.areEqual(frontSize, "-1") && !Intrinsics.areEqual(rearSize, "-1")) {
+            if (!Intrinsics.areEqual(frontCameraId, "-1") && !Intrinsics.areEqual(rearCameraId, "-1")) {
                 TextView lblSizeRFlash = findViewById(R.id.lblSizeFrontWidget);
                 lblSizeRFlash.setVisibility(View.VISIBLE);
                 ImageView imgRFlash = findViewById(R.id.imgFrontFlash);
@@ -280,7 +271,7 @@ public final class AddWidgetsActivity extends Activity {
                 ImageView imgDualFlash = findViewById(R.id.imgDualFlash);
                 imgDualFlash.setVisibility(View.VISIBLE);
 
-            } else if (!Intrinsics.areEqual(frontSize, "-1") && Intrinsics.areEqual(rearSize, "-1")) {
+            } else if (!Intrinsics.areEqual(frontCameraId, "-1") && Intrinsics.areEqual(rearCameraId, "-1")) {
                 TextView lblSizeRFlash = findViewById(R.id.lblSizeFrontWidget);
                 lblSizeRFlash.setVisibility(View.VISIBLE);
                 ImageView imgRFlash = findViewById(R.id.imgFrontFlash);
@@ -296,7 +287,7 @@ public final class AddWidgetsActivity extends Activity {
                 ImageView imgDualFlash = findViewById(R.id.imgDualFlash);
                 imgDualFlash.setVisibility(View.GONE);
 
-            } else if (!Intrinsics.areEqual(rearSize, "-1") && Intrinsics.areEqual(frontSize, "-1")) {
+            } else if (!Intrinsics.areEqual(rearCameraId, "-1") && Intrinsics.areEqual(frontCameraId, "-1")) {
 
                 TextView lblSizeRFlash = findViewById(R.id.lblSizeFrontWidget);
                 lblSizeRFlash.setVisibility(View.GONE);
