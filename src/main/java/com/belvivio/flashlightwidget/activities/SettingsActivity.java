@@ -46,14 +46,13 @@ public final class SettingsActivity extends Activity {
     public static final int NO_FLAG=0 ;
     public SettingsActivity self;
     /**
-     * Despite its name, this resolves to the SolvoLiaUpdater used for camera lookups in
-     * initViews.
+     * Resolves to the SolvoLiaUpdater used for camera lookups in initViews.
      */
-    public final Lazy prefs;
+    public final Lazy flashControllerLazy;
 
     public Toolbar toolbar;
-    public String frontFlashState;
-    public String backFlashState;
+    public String frontCameraId;
+    public String backCameraId;
     public SettingsSwitchView frontFlashSwitch;
     public SettingsSwitchView backFlashSwitch;
     public SettingsNormalView updateView;
@@ -65,13 +64,11 @@ public final class SettingsActivity extends Activity {
 
 
     public SettingsActivity() {
-        LazyKt.lazy(new DependencyProvider(this,16));
-        LazyKt.lazy(new DependencyProvider(this,17));
-        this.prefs = LazyKt.lazy(new DependencyProvider(this,18));
+        this.flashControllerLazy = LazyKt.lazy(new DependencyProvider(this,18));
         // "-1" is the "no camera" marker. It stays in place until initViews replaces it with the
         // looked-up ids.
-        this.frontFlashState="-1";
-        this.backFlashState="-1";
+        this.frontCameraId="-1";
+        this.backCameraId="-1";
     }
 
     /**
@@ -80,8 +77,8 @@ public final class SettingsActivity extends Activity {
      */
     public final void initViews(){
         setContentView(R.layout.activity_settings);
-        frontFlashState=((SolvoLiaUpdater) prefs.getValue()).findFrontCameraId();
-        backFlashState=((SolvoLiaUpdater) prefs.getValue()).findRearCameraId();
+        frontCameraId=((SolvoLiaUpdater) flashControllerLazy.getValue()).findFrontCameraId();
+        backCameraId=((SolvoLiaUpdater) flashControllerLazy.getValue()).findRearCameraId();
         View findViewById = findViewById(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         toolbar=(Toolbar) findViewById;
@@ -120,13 +117,13 @@ public final class SettingsActivity extends Activity {
         updateView.setOnClickListener(new SettingsClickListener(this,0));
         // A switch is shown only when a camera id was found, so devices without that flash never
         // see its option.
-        if (!Intrinsics.areEqual(frontFlashState,"-1")) {
+        if (!Intrinsics.areEqual(frontCameraId,"-1")) {
             frontFlashSwitch.setVisibility(View.VISIBLE);
         }
         else{
             frontFlashSwitch.setVisibility(View.GONE);
         }
-        if (!Intrinsics.areEqual(backFlashState,"-1")) {
+        if (!Intrinsics.areEqual(backCameraId,"-1")) {
             backFlashSwitch.setVisibility(View.VISIBLE);
         }
         else{
