@@ -36,7 +36,7 @@ public final class FlashBrightnessListener implements SeekBar.OnSeekBarChangeLis
         // A negative progress renders with a minus sign, fails the digits check and is not stored.
         if (seekBar != null && TextUtils.isDigitsOnly(String.valueOf(seekBar.getProgress()))) {
             int noFlag = ScreenFlashActivity.NO_FLAG;
-            AppData prefs = this.activity.getPrefs();
+            AppData prefs = this.activity.getPreferences();
             String value = String.valueOf(seekBar.getProgress());
             prefs.getClass();
             // The value is stored as a decimal string, for example "40", not as a number.

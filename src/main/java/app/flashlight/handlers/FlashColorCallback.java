@@ -43,7 +43,7 @@ public final class FlashColorCallback implements ColorListener {
                     // hexCode gets a "#" prefix for Color.parseColor, and the same string is saved
                     // so later loads can parse it.
                     view.setBackgroundColor(Color.parseColor("#" + colorEnvelope.hexCode));
-                    screenFlashActivity.getPrefs();
+                    screenFlashActivity.getPreferences();
                     String stringBuilder2 = "#" + colorEnvelope.hexCode;
                     AppData.putString("SCREEN_FLASH_LAST_COLOR", stringBuilder2);
                     return;

@@ -56,7 +56,7 @@ public final class ScreenFlashClickListener implements View.OnClickListener {
                     ColorPickerView colorPickerView = screenFlashActivity.colorPickerView;
                     if (colorPickerView != null) {
                         colorPickerView.setInitialColor(Color.parseColor("#FFFFFF"));
-                        screenFlashActivity.getPrefs();
+                        screenFlashActivity.getPreferences();
                         // Saving white here means the next visit starts the picker at white.
                         AppData.putString("SCREEN_FLASH_LAST_COLOR", "#FFFFFF");
                         return;

@@ -41,7 +41,7 @@ public final class ScreenFlashRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(screenFlashActivity, "this$0");
                 ColorPickerView colorPickerView = screenFlashActivity.colorPickerView;
                 if (colorPickerView != null) {
-                    screenFlashActivity.getPrefs();
+                    screenFlashActivity.getPreferences();
                     // Restores the last saved screen colour, or white if none has been saved.
                     colorPickerView.setInitialColor(Color.parseColor(AppData.getString("SCREEN_FLASH_LAST_COLOR", "#FFFFFF")));
                     return;

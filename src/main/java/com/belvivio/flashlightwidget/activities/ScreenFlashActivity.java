@@ -71,7 +71,7 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
     /**
      * Casts the lazy value to AppData; any other type here fails with ClassCastException.
      */
-    public final AppData getPrefs(){
+    public final AppData getPreferences(){
         return (AppData) prefs.getValue();
     }
     public final void hideSettingViews(){
