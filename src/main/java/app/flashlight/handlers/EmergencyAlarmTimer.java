@@ -34,20 +34,20 @@ public final class EmergencyAlarmTimer extends CountDownTimer {
         if (step < 3) {
             if (step != 0) {
                 if (step == 1) {
-                    emergencyAlarmActivity.getPrefs().setRearFlash("off", null);
+                    emergencyAlarmActivity.getFlashController().setRearFlash("off", null);
                     ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-65536);
                 } else if (step == 2) {
-                    emergencyAlarmActivity.getPrefs().setRearFlash("on", null);
+                    emergencyAlarmActivity.getFlashController().setRearFlash("on", null);
                     ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-16711936);
                 }
             } else {
-                emergencyAlarmActivity.getPrefs().setRearFlash("on", null);
+                emergencyAlarmActivity.getFlashController().setRearFlash("on", null);
                 ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-16777216);
             }
             emergencyAlarmActivity.counter++;
             return;
         }
-        emergencyAlarmActivity.getPrefs().setRearFlash("off", null);
+        emergencyAlarmActivity.getFlashController().setRearFlash("off", null);
         ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-1);
         emergencyAlarmActivity.counter = 0;
     }

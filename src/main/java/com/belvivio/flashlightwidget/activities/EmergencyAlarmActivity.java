@@ -21,10 +21,7 @@ import app.flashlight.handlers.ActionClickListener;
 import app.flashlight.handlers.BaseFlashActivity;
 import app.flashlight.handlers.DependencyProvider;
 import app.flashlight.handlers.EmergencyAlarmTimer;
-import app.flashlight.handlers.FlashController;
-import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
-import app.solvolia.FlashControllerHolder;
 import app.solvolia.SolvoLiaUpdater;
 import app.measurement.FlashReceiver;
 
@@ -48,22 +45,20 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
     public EmergencyAlarmActivity activityRef;
     public int originalBrightness;
     public int counter;
-    public final Lazy prefs;
+    public final Lazy flashControllerLazy;
     public MediaPlayer player;
     public FlashReceiver activityReceiver;
 
     public EmergencyAlarmActivity() {
-        // The lazy value built here is never stored, so its provider never runs.
-        LazyKt.lazy(new DependencyProvider(this, 4));
-        this.prefs = LazyKt.lazy(new DependencyProvider(this, 5));
+        this.flashControllerLazy = LazyKt.lazy(new DependencyProvider(this, 5));
     }
 
     public final AppData getAppConfig() {
         return (AppData) this.appConfig.getValue();
     }
 
-    public final SolvoLiaUpdater getPrefs() {
-        return (SolvoLiaUpdater) this.prefs.getValue();
+    public final SolvoLiaUpdater getFlashController() {
+        return (SolvoLiaUpdater) this.flashControllerLazy.getValue();
     }
 
     public final void startAlarmSound() {
@@ -81,8 +76,6 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
             MediaPlayer mPlayer = mediaPlayer2;
             mPlayer.start();
         } catch (Exception e) {
-            FlashController analytics = AnalyticsHolder.tracker;
-            FlashController controller = FlashControllerHolder.controller;
             Log.getStackTraceString(e);
         }
     }
@@ -105,8 +98,6 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
                 this.player = null;
             }
         } catch (Exception e) {
-            FlashController analytics = AnalyticsHolder.tracker;
-            FlashController controller = FlashControllerHolder.controller;
             Log.getStackTraceString(e);
         }
     }
@@ -141,8 +132,8 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ImageView imgClose = (ImageView) findViewById;
         showSystemUi();
-        getPrefs().findFrontCameraId();
-        getPrefs().findRearCameraId();
+        getFlashController().findFrontCameraId();
+        getFlashController().findRearCameraId();
         getAppConfig().getClass();
         // onCreate sets this flag to "true" on every start, so the back key is blocked for as long
         // as the alarm screen is open.
@@ -153,8 +144,6 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
             // screen is still forced to full brightness.
             this.originalBrightness = Settings.System.getInt(contentResolver, "screen_brightness");
         } catch (Settings.SettingNotFoundException e) {
-            FlashController analytics = AnalyticsHolder.tracker;
-            FlashController controller = FlashControllerHolder.controller;
             Log.getStackTraceString(e);
         }
         if (this.originalBrightness < 100) {
@@ -198,7 +187,7 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         if (countDownTimer2 != null) {
             countDownTimer2.cancel();
         }
-        getPrefs().setRearFlash("off", null);
+        getFlashController().setRearFlash("off", null);
         getAppConfig().getClass();
         AppData.putString("E_ALARM_FLASH_QUICK_SETTING_STATUS_ON", "false");
         FlashReceiver tmp = this.activityReceiver;
