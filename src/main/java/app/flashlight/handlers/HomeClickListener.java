@@ -9,11 +9,9 @@ import android.widget.CompoundButton;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.solvolia.AnalyticsHolder;
-import app.solvolia.FlashControllerHolder;
 import com.belvivio.flashlightwidget.activities.HomeActivity;
 import com.belvivio.flashlightwidget.customviews.seekbar.ProtractorView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -41,7 +39,6 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) context;
                 FlashToggleReset flashToggleReset = (FlashToggleReset) data;
-                ArrayList arrayList = HomeActivity.strobeIntervals;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(flashToggleReset, "$listenerFrontTorch");
                 CompoundButton compoundButton = homeActivity.frontFlashToggle;
@@ -56,28 +53,24 @@ public final class HomeClickListener implements View.OnClickListener {
                 } else {
                     homeActivity.getFlashController().setFrontFlash("off", flashToggleReset);
                 }
-                AnalyticsHelper helper = FlashControllerHolder.controller;
                 AnalyticsHelper.registerClick();
                 return;
             case 1:
                 HomeActivity homeActivity2 = (HomeActivity) context;
                 FlashToggleReset flashToggleReset2 = (FlashToggleReset) data;
-                ArrayList arrayList2 = HomeActivity.strobeIntervals;
                 Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(flashToggleReset2, "$listenerBackTorch");
                 Thread thread = homeActivity2.strobeThread;
                 // Any running strobe thread is stopped and joined before the torch changes, so it
                 // cannot switch the torch back after this call.
                 if (thread != null && thread.isAlive()) {
-                    Thread thread2 = homeActivity2.strobeThread;
-                    Intrinsics.checkNotNull(thread2);
-                    thread2.interrupt();
-                    Thread thread3 = homeActivity2.strobeThread;
-                    Intrinsics.checkNotNull(thread3);
+                    Intrinsics.checkNotNull(homeActivity2.strobeThread);
+                    homeActivity2.strobeThread.interrupt();
+                    Intrinsics.checkNotNull(homeActivity2.strobeThread);
                     try {
                         // join blocks the UI thread until the strobe loop notices the interrupt
                         // and exits.
-                        thread3.join();
+                        homeActivity2.strobeThread.join();
                     } catch (InterruptedException e) {
                         // If the join itself is interrupted, the InterruptedException is rethrown
                         // unchecked, and the torch is not changed.
@@ -101,7 +94,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 } else {
                     homeActivity2.getFlashController().setRearFlash("off", flashToggleReset2);
                 }
-                AnalyticsHelper helper2 = FlashControllerHolder.controller;
                 AnalyticsHelper.registerClick();
                 return;
             default:

@@ -6,8 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.belvivio.flashlightwidget.R;
 import com.belvivio.flashlightwidget.activities.HomeActivity;
 
-import java.util.ArrayList;
-
 /**
  * Actions: 0 sets up the toolbar, 1 and 2 turn the back torch off, 3 shows the update menu item,
  * and any other value hides it.
@@ -27,8 +25,6 @@ public final class HomeRunnable implements Runnable {
         HomeActivity activity = this.activity;
         switch (action) {
             case 0:
-                // This only touches the static field; the list itself is never used here.
-                ArrayList arrayList = HomeActivity.strobeIntervals;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toolbar toolbar = activity.toolbar;
                 if (toolbar == null) {
@@ -73,13 +69,11 @@ public final class HomeRunnable implements Runnable {
                     throw null;
                 }
             case 1:
-                ArrayList arrayList2 = HomeActivity.strobeIntervals;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Actions 1 and 2 do exactly the same thing; callers can use either one.
                 activity.getFlashController().setRearFlash("off", null);
                 return;
             case 2:
-                ArrayList arrayList3 = HomeActivity.strobeIntervals;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getFlashController().setRearFlash("off", null);
                 return;
