@@ -8,10 +8,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 
-import app.flashlight.handlers.FlashController;
-import app.solvolia.AnalyticsHolder;
-import app.solvolia.FlashControllerHolder;
-
 import kotlin.text.Charsets;
 
 import kotlin.collections.CollectionsKt;
@@ -183,8 +179,6 @@ public abstract class PartyModeStore {
             }
             return new ArrayList();
         } catch (Exception unused4) {
-            FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.tracker;
             return new ArrayList();
         }
     }
@@ -211,8 +205,6 @@ public abstract class PartyModeStore {
             // file and repairing an empty one.
             exists = file.exists();
         } catch (Exception unused) {
-            FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.tracker;
             return null;
         }
         modeFound:
@@ -278,8 +270,6 @@ public abstract class PartyModeStore {
                 // Empty content returns partyConfig, which is still null here.
                 return str4.length() > 0 ? (PartyConfig) gson.fromJson(str4, PartyConfig.class) : partyConfig;
             } catch (Exception unused7) {
-                FlashController controller = FlashControllerHolder.controller;
-                FlashController controller2 = AnalyticsHolder.tracker;
                 return null;
             }
         }
@@ -322,8 +312,6 @@ public abstract class PartyModeStore {
             }
             return new ArrayList();
         } catch (Exception unused) {
-            FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.tracker;
             return new ArrayList();
         }
     }
@@ -343,8 +331,6 @@ public abstract class PartyModeStore {
                 }
             }
         } catch (Exception unused) {
-            FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.tracker;
         }
     }
 
@@ -358,8 +344,6 @@ public abstract class PartyModeStore {
             Iterator it = loadAllModes().iterator();
             currentModeId = "";
         } catch (Exception unused) {
-            FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.tracker;
             currentModeId = "";
         }
         return currentModeId;
@@ -378,8 +362,6 @@ public abstract class PartyModeStore {
             arrayList.addAll(readCustomModes());
             Iterator it = arrayList.iterator();
         } catch (Exception unused) {
-            FlashController controller = FlashControllerHolder.controller;
-            FlashController controller2 = AnalyticsHolder.tracker;
             arrayList = new ArrayList();
         }
         return arrayList;

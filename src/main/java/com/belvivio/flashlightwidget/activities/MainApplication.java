@@ -56,7 +56,6 @@ public final class MainApplication extends Application {
         // null.
         instance = this;
         preferenceStore = new AppData();
-        FlashController controller = FlashControllerHolder.controller;
 
         try {
             FirebaseApp.initializeApp(this);
