@@ -56,7 +56,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AnalyticsHelper analyticsHelper2 = AnalyticsHolder.tracker;
                 SettingsActivity settingsActivity = activity.self;
-                // activity.self must not be null; g_2.c fails fast if it is.
+                // activity.self must not be null; Intrinsics.checkNotNull fails fast if it is.
                 Intrinsics.checkNotNull(settingsActivity);
                 AnalyticsHelper.openRateUs(settingsActivity);
                 return;

@@ -36,7 +36,7 @@ public final class SettingsSwitchListener implements OnSettingChangedListener {
                 // but never both on.
                 if (isChecked) {
                     SettingsSwitchView settingsSwitchView = activity.backFlashSwitch;
-                    // A null view here means the activity has not bound its views yet; g_2.x
+                    // A null view here means the activity has not bound its views yet; the check
                     // reports the named property, and the throw after it is never reached.
                     if (settingsSwitchView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("settingsTurnOnBackFlashOnStartup");

@@ -84,7 +84,7 @@ public final class SettingsToolbarRunnable implements Runnable {
                     settingsNormalView.setDescription(activity.getString(R.string.update_not_available_desc));
                     return;
                 } else {
-                    // updateView must be bound before this runs; if it is not, g_2.x reports
+                    // updateView must be bound before this runs; if it is not, the check reports
                     // "settingsUpdate" as the missing property.
                     Intrinsics.throwUninitializedPropertyAccessException("settingsUpdate");
                     throw null;
