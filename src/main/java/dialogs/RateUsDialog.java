@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -46,7 +47,7 @@ public class RateUsDialog implements PermissionListener {
                             String googlePlayText, String clickHereText, String laterText,
                             String neverText, String cancelText, String thanksText, int mainColor,
                             int hoursBetweenCalls, int hoursDelayToActivate) {
-        SharedPreferences preferences = activity.getSharedPreferences(SP_RATE_LIBRARY, 0);
+        SharedPreferences preferences = activity.getSharedPreferences(SP_RATE_LIBRARY, Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
         long initTime = preferences.getLong(SP_KEY_INIT_TIME, 0L);
         if (initTime == 0L) {

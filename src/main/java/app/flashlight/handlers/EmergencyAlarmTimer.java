@@ -1,6 +1,7 @@
 package app.flashlight.handlers;
 
 import android.os.CountDownTimer;
+import android.graphics.Color;
 import android.widget.FrameLayout;
 
 import com.belvivio.flashlightwidget.R;
@@ -35,20 +36,20 @@ public final class EmergencyAlarmTimer extends CountDownTimer {
             if (step != 0) {
                 if (step == 1) {
                     emergencyAlarmActivity.getFlashController().setRearFlash("off", null);
-                    ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-65536);
+                    ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(Color.RED);
                 } else if (step == 2) {
                     emergencyAlarmActivity.getFlashController().setRearFlash("on", null);
-                    ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-16711936);
+                    ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(Color.GREEN);
                 }
             } else {
                 emergencyAlarmActivity.getFlashController().setRearFlash("on", null);
-                ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-16777216);
+                ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(Color.BLACK);
             }
             emergencyAlarmActivity.counter++;
             return;
         }
         emergencyAlarmActivity.getFlashController().setRearFlash("off", null);
-        ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(-1);
+        ((FrameLayout) emergencyAlarmActivity.findViewById(R.id.cytRoot)).setBackgroundColor(Color.WHITE);
         emergencyAlarmActivity.counter = 0;
     }
 }

@@ -17,7 +17,7 @@ public final class HideSystemUiListener implements View.OnSystemUiVisibilityChan
         View view = this.decorView;
         // Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN; 5894 is 0x1706, immersive sticky and fullscreen with
         // hidden navigation and stable layout.
-        if ((i & 4) == 0) {
+        if ((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             view.setSystemUiVisibility(5894);
         }
     }

@@ -101,7 +101,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(context, "$activity");
                 AnalyticsHelper analyticsHelper = AnalyticsHolder.tracker;
                 AnalyticsHelper.logEvent("store_rating_do_not_ask_again", new HashMap());
-                SharedPreferences.Editor edit = context.getSharedPreferences("SP_RATE_LIBRARY", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("SP_RATE_LIBRARY", Context.MODE_PRIVATE).edit();
                 // -1 is written as the last ask time instead of a real timestamp, to mark the
                 // prompt as never to be shown again.
                 edit.putLong("SP_KEY_LAST_ASK_TIME", -1L);

@@ -25,9 +25,9 @@ public final class YoutubeDemoClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat("7IL7IudmuCc")));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the start goes through the
         // application context, not an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=".concat("7IL7IudmuCc")));
-        intent3.addFlags(268435456);
+        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Tries the app scheme first and falls back to the web URL. If neither has a handler, the
         // second ActivityNotFoundException reaches the caller.
         try {

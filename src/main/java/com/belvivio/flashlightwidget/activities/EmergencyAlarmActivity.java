@@ -149,7 +149,7 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         if (this.originalBrightness < 100) {
             // Flag 128 is FLAG_KEEP_SCREEN_ON; brightness is raised only for this window and the
             // system setting is left unchanged.
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             WindowManager.LayoutParams lpa = getWindow().getAttributes();
             lpa.screenBrightness = 1.0f;
             getWindow().setAttributes(lpa);

@@ -163,7 +163,7 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
             if (i < 100) {
                 // Flag 128 is FLAG_KEEP_SCREEN_ON, so the screen stays lit while this window is
                 // shown.
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.screenBrightness = 1.0f;
                 getWindow().setAttributes(lp);
@@ -171,7 +171,7 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
             }
         }
         else{
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // The saved value is a percentage. For example, 75 gives 0.75f. The slider shows the
             // same number.

@@ -146,7 +146,7 @@ public final class SettingsActivity extends Activity {
         // 101 is the update flow's request code. Any result other than RESULT_OK (-1) shows the
         // manual-update dialog and returns early.
         if (i == 101) {
-            if (i2 != -1) {
+            if (i2 != RESULT_OK) {
                 Context applicationContext = getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 AnalyticsHelper.showDialog(this, "Update failed. please update manually from play store",
