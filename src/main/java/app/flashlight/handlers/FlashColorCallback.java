@@ -44,8 +44,8 @@ public final class FlashColorCallback implements ColorListener {
                     // so later loads can parse it.
                     view.setBackgroundColor(Color.parseColor("#" + colorEnvelope.hexCode));
                     screenFlashActivity.getPreferences();
-                    String stringBuilder2 = "#" + colorEnvelope.hexCode;
-                    AppData.putString("SCREEN_FLASH_LAST_COLOR", stringBuilder2);
+                    String hexColor = "#" + colorEnvelope.hexCode;
+                    AppData.putString("SCREEN_FLASH_LAST_COLOR", hexColor);
                     return;
                 }
                 return;

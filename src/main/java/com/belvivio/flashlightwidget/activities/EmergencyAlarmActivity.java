@@ -150,9 +150,9 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
             // Flag 128 is FLAG_KEEP_SCREEN_ON; brightness is raised only for this window and the
             // system setting is left unchanged.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            WindowManager.LayoutParams lpa = getWindow().getAttributes();
-            lpa.screenBrightness = 1.0f;
-            getWindow().setAttributes(lpa);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.screenBrightness = 1.0f;
+            getWindow().setAttributes(layoutParams);
         }
         ImageView imgCloseScreen = findViewById(R.id.imgCloseScreen);
         imgCloseScreen.setOnClickListener(new ActionClickListener(0, EmergencyAlarmActivity.this));
@@ -183,21 +183,21 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
     public final void onPause() {
         super.onPause();
         stopAlarmSound();
-        CountDownTimer countDownTimer2 = this.timer;
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        CountDownTimer countDownTimer = this.timer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         getFlashController().setRearFlash("off", null);
         getAppConfig().getClass();
         AppData.putString("E_ALARM_FLASH_QUICK_SETTING_STATUS_ON", "false");
-        FlashReceiver tmp = this.activityReceiver;
+        FlashReceiver receiver = this.activityReceiver;
         // onResume always assigns the receiver before onPause runs, so reaching null here would
         // mean a lifecycle order the activity does not expect.
-        if (tmp == null) {
+        if (receiver == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activityReceiver");
             throw null;
         }
-        unregisterReceiver(tmp);
+        unregisterReceiver(receiver);
         finish();
     }
 
@@ -215,19 +215,19 @@ public final class EmergencyAlarmActivity extends BaseFlashActivity {
         // From API 33 registration goes through ApiCompat, which takes the receiver export choice
         // that newer platforms require.
         if (Build.VERSION.SDK_INT >= 33) {
-            FlashReceiver tmp = activityReceiver;
-            if (tmp == null) {
+            FlashReceiver receiver = activityReceiver;
+            if (receiver == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activityReceiver");
                 throw null;
             }
-            ReceiverCompat.register(this, tmp, intentFilter);
+            ReceiverCompat.register(this, receiver, intentFilter);
         } else {
-            FlashReceiver tmp2 = activityReceiver;
-            if (tmp2 == null) {
+            FlashReceiver receiver = activityReceiver;
+            if (receiver == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activityReceiver");
                 throw null;
             }
-            registerReceiver(tmp2, intentFilter);
+            registerReceiver(receiver, intentFilter);
         }
         super.onResume();
     }
