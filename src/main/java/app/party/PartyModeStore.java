@@ -44,14 +44,14 @@ public abstract class PartyModeStore {
     public static List readCustomModes() {
         try {
             File file;
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder pathBuilder = new StringBuilder();
             Context context = MainApplication.instance;
             ApplicationInfo applicationInfo;
-            sb2.append((context == null || (applicationInfo = context.getApplicationInfo()) == null) ? null : applicationInfo.dataDir);
-            sb2.append("/config/");
-            sb2.append("custom_party_modes.json");
-            String sb3 = sb2.toString();
-            file = new File(sb3);
+            pathBuilder.append((context == null || (applicationInfo = context.getApplicationInfo()) == null) ? null : applicationInfo.dataDir);
+            pathBuilder.append("/config/");
+            pathBuilder.append("custom_party_modes.json");
+            String path = pathBuilder.toString();
+            file = new File(path);
             // Both branches copy the bundled asset over the stored file, so an existing
             // custom-modes file is replaced by the asset on every call.
             if (!file.exists()) {
@@ -81,10 +81,10 @@ public abstract class PartyModeStore {
                             bufferedReader = null;
                         }
                     }
-                    String str2 = null;
+                    String assetText = null;
                     if (bufferedReader != null) {
                         try {
-                            str2 = TextStreamsKt.readText(bufferedReader);
+                            assetText = TextStreamsKt.readText(bufferedReader);
                         } catch (Throwable th) {
                             // The reader is closed with the original error attached, and the error
                             // is rethrown so the outer catch handles it.
@@ -94,10 +94,10 @@ public abstract class PartyModeStore {
                     }
                     CloseableKt.closeFinally(bufferedReader, null);
                     // A missing or empty asset leaves the stored file untouched.
-                    if (str2 != null && str2.length() > 0) {
+                    if (assetText != null && assetText.length() > 0) {
                         // Round-tripping through JSONArray rewrites the text with an indent of 1.
                         // Non-array text throws here and ends in the outer empty-list fallback.
-                        String json = new JSONArray(str2).toString(1);
+                        String json = new JSONArray(assetText).toString(1);
                         try {
                             // Write failures are swallowed, and the file is still read below with
                             // whatever it holds.
@@ -116,11 +116,11 @@ public abstract class PartyModeStore {
                 if (context3 == null) {
                     bufferedReader = null;
                 } else {
-                    AssetManager assets2 = context3.getAssets();
-                    InputStream open2 = assets2 != null ? assets2.open("partymodes/custom_party_modes.json") : null;
-                    if (open2 != null) {
-                        InputStreamReader inputStreamReader2 = new InputStreamReader(open2, Charsets.UTF_8);
-                        bufferedReader = (Object) inputStreamReader2 instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader2 : new BufferedReader(inputStreamReader2, 8192);
+                    AssetManager assets = context3.getAssets();
+                    InputStream open = assets != null ? assets.open("partymodes/custom_party_modes.json") : null;
+                    if (open != null) {
+                        InputStreamReader inputStreamReader = new InputStreamReader(open, Charsets.UTF_8);
+                        bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
                     } else {
                         bufferedReader = null;
                     }
@@ -137,48 +137,48 @@ public abstract class PartyModeStore {
                 CloseableKt.closeFinally(bufferedReader, null);
                 // An empty asset keeps the existing file contents instead of truncating them.
                 if (str != null && str.length() > 0) {
-                    String json2 = new JSONArray(str).toString(1);
+                    String json = new JSONArray(str).toString(1);
                     try {
-                        FileOutputStream fileOutputStream2 = new FileOutputStream(file);
-                        OutputStreamWriter outputStreamWriter2 = new OutputStreamWriter(fileOutputStream2);
-                        outputStreamWriter2.write(json2);
-                        outputStreamWriter2.close();
-                        fileOutputStream2.close();
-                    } catch (IOException unused3) {
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+                        outputStreamWriter.write(json);
+                        outputStreamWriter.close();
+                        fileOutputStream.close();
+                    } catch (IOException unused) {
                     }
                 }
             }
-            String str3;
+            String fileText;
             try {
                 // Reads with the platform default charset, while the asset was decoded with
                 // Charsets.UTF_8.
                 FileInputStream fileInputStream = new FileInputStream(file);
-                BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(fileInputStream));
-                StringBuilder sb4 = new StringBuilder();
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+                StringBuilder fileTextBuilder = new StringBuilder();
                 while (true) {
-                    String readLine = bufferedReader2.readLine();
+                    String readLine = bufferedReader.readLine();
                     if (readLine == null) {
                         break;
                     }
                     // A newline goes before every line, not after. For lines "a" and "b" this
                     // gives "\na\nb", and an empty file gives "".
-                    sb4.append("\n");
-                    sb4.append(readLine);
+                    fileTextBuilder.append("\n");
+                    fileTextBuilder.append(readLine);
                 }
                 fileInputStream.close();
-                str3 = sb4.toString();
-            } catch (Exception unused5) {
+                fileText = fileTextBuilder.toString();
+            } catch (Exception unused) {
                 // Any read failure counts as empty content, which returns an empty list.
-                str3 = "";
+                fileText = "";
             }
-            if (str3.length() > 0) {
-                List list = (ArrayList) gson.fromJson(str3, new ModeTypeToken().getType());
+            if (fileText.length() > 0) {
+                List list = (ArrayList) gson.fromJson(fileText, new ModeTypeToken().getType());
                 // Callers get the list produced by CollectionsKt.toList, not the parsed
                 // ArrayList itself.
                 return CollectionsKt.toList(list);
             }
             return new ArrayList();
-        } catch (Exception unused4) {
+        } catch (Exception unused) {
             return new ArrayList();
         }
     }
@@ -199,8 +199,8 @@ public abstract class PartyModeStore {
             sb.append((context == null || (applicationInfo = context.getApplicationInfo()) == null) ? null : applicationInfo.dataDir);
             sb.append("/config/");
             sb.append("party_modes_config.json");
-            String sb2 = sb.toString();
-            file = new File(sb2);
+            String path = sb.toString();
+            file = new File(path);
             // Existence is checked up front so the steps below can choose between seeding a new
             // file and repairing an empty one.
             exists = file.exists();
@@ -222,20 +222,20 @@ public abstract class PartyModeStore {
                     if (file.createNewFile()) {
                         ArrayList arrayList = loadAllModes();
                         ArrayList arrayList2 = new ArrayList();
-                        Iterator it2 = arrayList.iterator();
-                        String currentModeId2 = getCurrentModeId();
-                        Intrinsics.checkNotNull(currentModeId2);
+                        Iterator it = arrayList.iterator();
+                        String currentModeId = getCurrentModeId();
+                        Intrinsics.checkNotNull(currentModeId);
                         // The config is serialized with the current mode id and the collected mode
                         // list, then re-indented through JSONObject.
-                        String configJson2 = gson.toJson(new PartyConfig(currentModeId2, arrayList2), PartyConfig.class);
-                        String json2 = new JSONObject(configJson2).toString(1);
+                        String configJson = gson.toJson(new PartyConfig(currentModeId, arrayList2), PartyConfig.class);
+                        String json = new JSONObject(configJson).toString(1);
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-                            outputStreamWriter.write(json2);
+                            outputStreamWriter.write(json);
                             outputStreamWriter.close();
                             fileOutputStream.close();
-                        } catch (IOException unused3) {
+                        } catch (IOException unused) {
                         }
                     }
                 } else if (LoaderUtils.readFile(file).length() == 0) {
@@ -249,27 +249,27 @@ public abstract class PartyModeStore {
                     // failures reach the outer catch.
                     LoaderUtils.writeFile(file, json);
                 }
-                String str4;
+                String fileText;
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
-                    StringBuilder sb3 = new StringBuilder();
+                    StringBuilder fileTextBuilder = new StringBuilder();
                     while (true) {
                         String readLine = bufferedReader.readLine();
                         if (readLine == null) {
                             break;
                         }
-                        sb3.append("\n");
-                        sb3.append(readLine);
+                        fileTextBuilder.append("\n");
+                        fileTextBuilder.append(readLine);
                     }
                     fileInputStream.close();
-                    str4 = sb3.toString();
-                } catch (Exception unused5) {
-                    str4 = "";
+                    fileText = fileTextBuilder.toString();
+                } catch (Exception unused) {
+                    fileText = "";
                 }
                 // Empty content returns partyConfig, which is still null here.
-                return str4.length() > 0 ? (PartyConfig) gson.fromJson(str4, PartyConfig.class) : partyConfig;
-            } catch (Exception unused7) {
+                return fileText.length() > 0 ? (PartyConfig) gson.fromJson(fileText, PartyConfig.class) : partyConfig;
+            } catch (Exception unused) {
                 return null;
             }
         }
