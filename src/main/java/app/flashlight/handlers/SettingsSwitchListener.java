@@ -65,17 +65,17 @@ public final class SettingsSwitchListener implements OnSettingChangedListener {
                 int noFlag2 = SettingsActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
-                    SettingsSwitchView settingsSwitchView2 = activity.frontFlashSwitch;
-                    if (settingsSwitchView2 == null) {
+                    SettingsSwitchView settingsSwitchView = activity.frontFlashSwitch;
+                    if (settingsSwitchView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("settingsTurnOnFrontFlashOnStartup");
                         throw null;
                     }
                     try {
-                        ToggleButton toggleButton2 = settingsSwitchView2.toggle;
+                        ToggleButton toggleButton2 = settingsSwitchView.toggle;
                         if (toggleButton2 != null) {
                             toggleButton2.setChecked(false);
-                            MainApplication instance2 = MainApplication.instance;
-                            AppData.putString(settingsSwitchView2.settingKey, "off");
+                            MainApplication instance = MainApplication.instance;
+                            AppData.putString(settingsSwitchView.settingKey, "off");
                             return;
                         }
                         return;
