@@ -68,9 +68,8 @@ public final class FeatureClickListener implements View.OnClickListener {
                         AnalyticsHelper.logEvent("home_activity_super_bright_mode_clicked", new HashMap<>());
                         Intent intent = new Intent(activity.getApplicationContext(), ScreenFlashActivity.class);
                         intent.setAction("com.belvivio.flashlite.SUPER_LUMINOUS_MODE");
-                        // 8454144 is 0x00810000, which is FLAG_ACTIVITY_REORDER_TO_FRONT
-                        // (0x00020000) plus FLAG_ACTIVITY_NO_ANIMATION (0x00010000) plus
-                        // FLAG_ACTIVITY_NEW_TASK... rather 0x00800000 | 0x00010000.
+                        // 8454144 is 0x00810000: FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS (0x00800000)
+                        // plus FLAG_ACTIVITY_NO_ANIMATION (0x00010000).
                         intent.setFlags(8454144);
                         activity.startActivity(intent);
                         AnalyticsHelper.registerClick();
