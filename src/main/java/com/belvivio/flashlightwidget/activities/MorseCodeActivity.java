@@ -52,11 +52,6 @@ public final class MorseCodeActivity extends Activity {
     public static final int DEFAULT_INT = 0;
     public final Lazy preferencesLazy = LazyKt.lazy(new DependencyProvider(this, 9));
 
-    {
-        // Resolved eagerly in the initializer; the returned Lazy is not kept.
-        LazyKt.lazy(new DependencyProvider(this, 10));
-    }
-
     public final Lazy flashControllerLazy = LazyKt.lazy(new DependencyProvider(this, 11));
     public ArrayList morseBuffer = new ArrayList();
     public String morseText = "";

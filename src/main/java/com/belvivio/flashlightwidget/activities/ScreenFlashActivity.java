@@ -64,9 +64,6 @@ public final class ScreenFlashActivity extends BaseFlashActivity {
     public Button resetButton;
     public final Lazy superLuminousController = LazyKt.lazy(new DependencyProvider(this,15));
 
-    public ScreenFlashActivity() {
-        LazyKt.lazy(new DependencyProvider(this,14));
-    }
 
     /**
      * Casts the lazy value to AppData; any other type here fails with ClassCastException.
