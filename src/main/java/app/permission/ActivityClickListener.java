@@ -19,10 +19,10 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
      */
     public final Cloneable payload;
 
-    public ActivityClickListener(TedPermissionActivity activity, Cloneable cloneable, int kind) {
+    public ActivityClickListener(TedPermissionActivity activity, Cloneable payload, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.payload = cloneable;
+        this.payload = payload;
     }
 
     @Override
