@@ -17,7 +17,6 @@ import com.belvivio.flashlightwidget.widgets.FrontSolvoLiaProvider;
 import com.belvivio.flashlightwidget.widgets.RearSolvoLiaProvider;
 import com.belvivio.flashlightwidget.widgets.VideoCallSolvoLiaProvider;
 
-import app.flashlight.handlers.FlashController;
 import app.flashlight.handlers.FlashToggleReset;
 import dynamite.loader.LoaderUtils;
 
@@ -69,8 +68,6 @@ public final class SolvoLiaUpdater {
                 }
             }
         } catch (Exception e) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
         }
         return cameraId;
     }
@@ -95,8 +92,6 @@ public final class SolvoLiaUpdater {
                 }
             }
         } catch (Exception e) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
         }
         return cameraId;
     }
@@ -131,12 +126,8 @@ public final class SolvoLiaUpdater {
                 AppData.putString("REAR_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException torchEx) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.flashlight_not_accessible), "getString(...)");
         } catch (Exception torchEx) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
         }
     }
 
@@ -166,12 +157,8 @@ public final class SolvoLiaUpdater {
                 AppData.putString("FRONT_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException torchEx) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.context.getString(R.string.flashlight_not_accessible), "getString(...)");
         } catch (Exception torchEx) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
         }
     }
 
@@ -237,13 +224,9 @@ public final class SolvoLiaUpdater {
                 LoaderUtils.writePref("FRONT_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException e) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context.getString(R.string.flashlight_not_accessible), "getString(...)");
             e.getMessage();
         } catch (Exception e) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
             e.getMessage();
         }
     }
@@ -302,13 +285,9 @@ public final class SolvoLiaUpdater {
                 LoaderUtils.writePref("REAR_FLASH_STATUS", "off");
             }
         } catch (CameraAccessException e) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context.getString(R.string.flashlight_not_accessible), "getString(...)");
             e.getMessage();
         } catch (Exception e) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
             e.getMessage();
         }
     }
@@ -341,8 +320,6 @@ public final class SolvoLiaUpdater {
                 LoaderUtils.writePref("VIDEO_CALL_FLASH_STATUS", "off");
             }
         } catch (Exception e) {
-            FlashController flashController = FlashControllerHolder.controller;
-            FlashController flashController2 = AnalyticsHolder.tracker;
             e.getMessage();
             e.getMessage();
         }

@@ -15,7 +15,6 @@ import android.widget.RemoteViews
 import com.belvivio.flashlightwidget.R
 import com.belvivio.flashlightwidget.activities.MainApplication
 
-import app.solvolia.AnalyticsHolder
 import app.solvolia.FlashControllerHolder
 import app.solvolia.SolvoLiaUpdater
 import dynamite.loader.LoaderUtils
@@ -120,8 +119,6 @@ class DualSolvoLiaProvider : AppWidgetProvider() {
                 }
             } catch (e: CameraAccessException) {
                 // lookup failed; the button is left visible
-                FlashControllerHolder.controller
-                AnalyticsHolder.tracker
                 e.message
             } catch (e: Exception) {
                 e.message
@@ -138,8 +135,6 @@ class DualSolvoLiaProvider : AppWidgetProvider() {
                 }
             } catch (e: CameraAccessException) {
                 // lookup failed; the button is left visible
-                FlashControllerHolder.controller
-                AnalyticsHolder.tracker
                 e.message
             } catch (e: Exception) {
                 e.message

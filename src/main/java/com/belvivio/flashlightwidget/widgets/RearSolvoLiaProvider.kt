@@ -15,7 +15,6 @@ import android.widget.RemoteViews
 import com.belvivio.flashlightwidget.R
 import com.belvivio.flashlightwidget.activities.MainApplication
 
-import app.solvolia.AnalyticsHolder
 import app.solvolia.FlashControllerHolder
 import app.solvolia.SolvoLiaUpdater
 import dynamite.loader.LoaderUtils
@@ -100,8 +99,6 @@ class RearSolvoLiaProvider : AppWidgetProvider() {
                 }
             } catch (e: CameraAccessException) {
                 // lookup failed; the button is left visible
-                FlashControllerHolder.controller
-                AnalyticsHolder.tracker
                 e.message
             } catch (e: Exception) {
                 e.message
