@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
 import com.belvivio.flashlightwidget.R;
 import com.belvivio.flashlightwidget.activities.EmergencyAlarmActivity;
@@ -61,7 +60,6 @@ public final class ActionClickListener implements View.OnClickListener {
             // which logs an event and closes the dialog.
             default:
                 AlertDialog alertDialog = (AlertDialog) target;
-                AnalyticsHelper analyticsHelper = AnalyticsHolder.tracker;
                 AnalyticsHelper.logEvent("store_rating_later", new HashMap());
                 alertDialog.dismiss();
                 return;

@@ -7,8 +7,6 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import app.solvolia.AnalyticsHolder;
-import app.solvolia.FlashControllerHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,8 +28,6 @@ public abstract class BaseFlashActivity extends Activity {
             Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
             decorView.setOnSystemUiVisibilityChangeListener(new HideSystemUiListener(decorView));
         } catch (Exception e) {
-            FlashController preferences = FlashControllerHolder.controller;
-            FlashController tracker = AnalyticsHolder.tracker;
             if (e.getLocalizedMessage() == null) {
                 e.getLocalizedMessage();
             }
@@ -51,8 +47,6 @@ public abstract class BaseFlashActivity extends Activity {
             getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
             getWindow().getDecorView().setSystemUiVisibility(0);
         } catch (Exception e) {
-            FlashController preferences = FlashControllerHolder.controller;
-            FlashController tracker = AnalyticsHolder.tracker;
             if (e.getLocalizedMessage() == null) {
                 e.getLocalizedMessage();
             }

@@ -8,9 +8,7 @@ import com.belvivio.flashlightwidget.activities.ScreenFlashActivity;
 import com.belvivio.flashlightwidget.services.VideoCallFlashLightService;
 
 import com.belvivio.flashlightwidget.customviews.colorpicker.ColorEnvelope;
-import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
-import app.solvolia.FlashControllerHolder;
 import kotlin.jvm.internal.Intrinsics;
 import com.belvivio.flashlightwidget.customviews.colorpicker.listeners.ColorListener;
 import dynamite.loader.LoaderUtils;
@@ -61,8 +59,6 @@ public final class FlashColorCallback implements ColorListener {
                     LoaderUtils.writePref("VIDEO_CALL_FLASH_LAST_COLOR", color);
                     service.setShutterColor(color);
                 } catch (Exception e) {
-                    AnalyticsHelper controller = FlashControllerHolder.controller;
-                    AnalyticsHelper tracker = AnalyticsHolder.tracker;
                     e.getMessage();
                 }
         }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.solvolia.AnalyticsHolder;
 import com.belvivio.flashlightwidget.activities.HomeActivity;
 import com.belvivio.flashlightwidget.customviews.seekbar.ProtractorView;
 
@@ -99,7 +98,6 @@ public final class HomeClickListener implements View.OnClickListener {
             default:
                 AlertDialog alertDialog = (AlertDialog) data;
                 Intrinsics.checkNotNullParameter(context, "$activity");
-                AnalyticsHelper analyticsHelper = AnalyticsHolder.tracker;
                 AnalyticsHelper.logEvent("store_rating_do_not_ask_again", new HashMap());
                 SharedPreferences.Editor edit = context.getSharedPreferences("SP_RATE_LIBRARY", Context.MODE_PRIVATE).edit();
                 // -1 is written as the last ask time instead of a real timestamp, to mark the

@@ -11,9 +11,7 @@ import com.belvivio.flashlightwidget.customviews.colorpicker.ColorPickerView;
 
 import java.util.HashMap;
 
-import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
-import app.solvolia.FlashControllerHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +44,6 @@ public final class ScreenFlashClickListener implements View.OnClickListener {
                 i = ScreenFlashActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(screenFlashActivity, "this$0");
                 try {
-                    AnalyticsHelper tracker = AnalyticsHolder.tracker;
                     AnalyticsHelper.logEvent("screen_flash_user_reset_color", new HashMap<>());
                     View view2 = screenFlashActivity.rootLayout;
                     Intrinsics.checkNotNull(view2);
@@ -64,8 +61,6 @@ public final class ScreenFlashClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("colorPickerView");
                     throw null;
                 } catch (Exception e) {
-                    AnalyticsHelper controller = FlashControllerHolder.controller;
-                    AnalyticsHelper tracker = AnalyticsHolder.tracker;
                     Log.getStackTraceString(e);
                     return;
                 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.solvolia.ActivityRef;
-import app.solvolia.AnalyticsHolder;
 import app.solvolia.FunctionConsumer;
 import app.solvolia.SettingsUpdateFlowHandler;
 import com.belvivio.flashlightwidget.activities.SettingsActivity;
@@ -36,7 +35,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 int noFlag = SettingsActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AnalyticsHelper analyticsHelper = AnalyticsHolder.tracker;
                 AnalyticsHelper.logEvent("update_app_clicked", new HashMap());
                 ActivityRef activityRef = new ActivityRef(activity);
                 // The update manager is created fresh on every click and is not kept between
@@ -54,7 +52,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 int noFlag2 = SettingsActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AnalyticsHelper analyticsHelper2 = AnalyticsHolder.tracker;
                 SettingsActivity settingsActivity = activity.self;
                 // activity.self must not be null; Intrinsics.checkNotNull fails fast if it is.
                 Intrinsics.checkNotNull(settingsActivity);
@@ -63,7 +60,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 int noFlag3 = SettingsActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AnalyticsHelper analyticsHelper3 = AnalyticsHolder.tracker;
                 SettingsActivity settingsActivity2 = activity.self;
                 Intrinsics.checkNotNull(settingsActivity2);
                 AnalyticsHelper.shareApp(settingsActivity2);
@@ -71,7 +67,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3:
                 int noFlag4 = SettingsActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AnalyticsHelper analyticsHelper4 = AnalyticsHolder.tracker;
                 SettingsActivity settingsActivity3 = activity.self;
                 Intrinsics.checkNotNull(settingsActivity3);
                 AnalyticsHelper.openMoreApps(settingsActivity3);
@@ -79,7 +74,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 4:
                 int noFlag5 = SettingsActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AnalyticsHelper analyticsHelper5 = AnalyticsHolder.tracker;
                 SettingsActivity settingsActivity4 = activity.self;
                 Intrinsics.checkNotNull(settingsActivity4);
                 AnalyticsHelper.contactUs(settingsActivity4);

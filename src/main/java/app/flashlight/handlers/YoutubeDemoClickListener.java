@@ -11,17 +11,13 @@ import com.belvivio.flashlightwidget.activities.MainApplication;
 
 import java.util.HashMap;
 
-import app.solvolia.AnalyticsHolder;
-import app.solvolia.FlashControllerHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class YoutubeDemoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = AddWidgetsActivity.DEFAULT_CODE;
-        AnalyticsHelper tracker = AnalyticsHolder.tracker;
         AnalyticsHelper.logEvent("youtube_demo_widget_add_manual", new HashMap());
-        AnalyticsHelper controller = FlashControllerHolder.controller;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat("7IL7IudmuCc")));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the start goes through the
         // application context, not an Activity.
@@ -35,7 +31,6 @@ public final class YoutubeDemoClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(context);
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            AnalyticsHelper tracker2 = AnalyticsHolder.tracker;
             Context context2 = MainApplication.instance;
             Intrinsics.checkNotNull(context2);
             context2.startActivity(intent3);

@@ -21,9 +21,7 @@ import app.flashlight.handlers.DependencyProvider;
 import app.flashlight.handlers.FlashController;
 import app.flashlight.handlers.StartOverlayPermissionTask;
 import app.flashlight.handlers.YoutubeDemoClickListener;
-import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
-import app.solvolia.FlashControllerHolder;
 import app.solvolia.SolvoLiaUpdater;
 
 import com.belvivio.flashlightwidget.R;
@@ -69,7 +67,6 @@ public final class AddWidgetsActivity extends Activity {
      * "dual_flash".
      */
     public static void logWidgetAdded(String callFrom) {
-        FlashController controller = FlashControllerHolder.controller;
         HashMap params = new HashMap<>();
         params.put("widget_name", callFrom);
         FlashController.logEvent("widget_added", params);
@@ -116,8 +113,6 @@ public final class AddWidgetsActivity extends Activity {
                         // accepted, not after the user actually places the widget.
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
-                        }else{
-                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -129,8 +124,6 @@ public final class AddWidgetsActivity extends Activity {
                         boolean widgetRequested  =requestPinWidget(appWidgetManager, componentName, pendingIntent);
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
-                        }else{
-                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -142,8 +135,6 @@ public final class AddWidgetsActivity extends Activity {
                         boolean widgetRequested = requestPinWidget(appWidgetManager, componentName, pendingIntent);
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
-                        }else{
-                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -155,8 +146,6 @@ public final class AddWidgetsActivity extends Activity {
                         boolean widgetRequested = requestPinWidget(appWidgetManager, componentName, pendingIntent);
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
-                        }else{
-                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -168,8 +157,6 @@ public final class AddWidgetsActivity extends Activity {
                         boolean widgetRequested = requestPinWidget(appWidgetManager, componentName, pendingIntent);
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
-                        }else{
-                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -181,8 +168,6 @@ public final class AddWidgetsActivity extends Activity {
                         boolean widgetRequested = requestPinWidget(appWidgetManager, componentName, pendingIntent);
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
-                        }else{
-                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 
@@ -194,8 +179,6 @@ public final class AddWidgetsActivity extends Activity {
                         boolean widgetRequested = requestPinWidget(appWidgetManager, componentName, pendingIntent);
                         if(widgetRequested){
                             logWidgetAdded(callFrom);
-                        }else{
-                            FlashController controller = AnalyticsHolder.tracker;
                         }
                     }
 

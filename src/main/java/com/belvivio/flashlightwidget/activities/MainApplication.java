@@ -4,7 +4,6 @@ import android.app.Application;
 import android.util.Log;
 
 import app.flashlight.handlers.DiModuleInit;
-import app.flashlight.handlers.FlashController;
 
 import com.google.firebase.FirebaseApp;
 
@@ -15,9 +14,7 @@ import modules.AppModuleDeclaration;
 
 import org.koin.core.error.KoinAppAlreadyStartedException;
 
-import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
-import app.solvolia.FlashControllerHolder;
 
 /**
  * Application subclass that builds both Koin modules at construction and starts Koin once in
@@ -62,13 +59,6 @@ public final class MainApplication extends Application {
 
         } catch (Exception e) {
             Log.getStackTraceString(e);
-        }
-
-        try {
-            FlashController tracker = AnalyticsHolder.tracker;
-        } catch (Exception e) {
-            FlashController tracker = AnalyticsHolder.tracker;
-            FlashController fallbackController = FlashControllerHolder.controller;
         }
 
         // The argument 1 selects the Koin start declaration; 0 above selects the platform module

@@ -23,13 +23,10 @@ import com.belvivio.flashlightwidget.R;
 import compat.ReceiverCompat;
 
 import app.flashlight.handlers.DependencyProvider;
-import app.flashlight.handlers.FlashController;
 import app.flashlight.handlers.MorseClickListener;
 import app.flashlight.handlers.MorseTextWatcher;
 
-import app.solvolia.AnalyticsHolder;
 import app.solvolia.AppData;
-import app.solvolia.FlashControllerHolder;
 import app.solvolia.SolvoLiaUpdater;
 import app.solvolia.MorseCodeTranslator;
 
@@ -110,8 +107,6 @@ public final class MorseCodeActivity extends Activity {
             // If the setting is missing the field keeps 0, so the dim-screen branch below runs.
             originalBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
-            FlashController tracker = AnalyticsHolder.tracker;
-            FlashController controller = FlashControllerHolder.controller;
             Log.getStackTraceString(e);
         }
 
