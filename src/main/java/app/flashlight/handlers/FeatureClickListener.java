@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
-import app.solvolia.AnalyticsHolder;
 import app.solvolia.FlashControllerHolder;
 import com.belvivio.flashlightwidget.activities.AddWidgetsActivity;
 import com.belvivio.flashlightwidget.activities.EmergencyAlarmActivity;

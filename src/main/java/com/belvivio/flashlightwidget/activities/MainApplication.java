@@ -12,7 +12,6 @@ import org.koin.core.module.Module;
 
 import modules.AppModuleDeclaration;
 
-import org.koin.core.error.KoinAppAlreadyStartedException;
 
 import app.solvolia.AppData;
 

@@ -30,7 +30,6 @@ import com.belvivio.flashlightwidget.R
 import com.belvivio.flashlightwidget.activities.MainApplication
 import com.belvivio.flashlightwidget.widgets.VideoCallSolvoLiaProvider
 
-import app.solvolia.AnalyticsHolder
 import app.solvolia.FlashControllerHolder
 import app.solvolia.SolvoLiaUpdater
 
